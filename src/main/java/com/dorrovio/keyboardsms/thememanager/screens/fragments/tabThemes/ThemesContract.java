@@ -1,0 +1,51 @@
+package com.dorrovio.keyboardsms.thememanager.screens.fragments.tabThemes;
+
+import com.dorrovio.keyboardsms.thememanager.retrofit.model.GetThemesCategories;
+import com.dorrovio.keyboardsms.thememanager.retrofit.model.GetThemesListingItem;
+import com.dorrovio.keyboardsms.thememanager.retrofit.model.GetThemesListingRoot;
+import com.dorrovio.keyboardsms.thememanager.theme.KeyboardTheme;
+
+import java.util.List;
+
+/**
+ * Contract between the themes presenter and the screen that shows its results.
+ */
+public interface ThemesContract {
+    /**
+     * Implemented by the themes fragment. Adapters report taps through the on...Click methods, for
+     * example AdapterThemesSecond through onCategoriesClick.
+     */
+    interface View {
+        void showThemesExclusive(GetThemesListingRoot mGetThemesListingRoot);
+
+        void showThemesAnimated(GetThemesListingRoot mGetThemesListingRoot);
+
+        void showThemesBests(GetThemesListingRoot mGetThemesListingRoot);
+
+        void showThemesByCategory(GetThemesListingRoot mGetThemesListingRoot);
+
+        void showThemesCategories(List<GetThemesCategories> themesCategories);
+
+        Boolean onInstalledApply(KeyboardTheme obj);
+
+        void onInstalledUninstal(KeyboardTheme obj);
+
+        void onExclusiveClick(GetThemesListingItem obj);
+
+        void onAnimatedClick(GetThemesListingItem obj);
+
+        void onBestClick(GetThemesListingItem obj);
+
+        void onCategoriesClick(GetThemesCategories obj);
+
+        void onMenuTopClick(int position);
+
+        void noInternetConnection();
+    }
+
+    /**
+     * Declares no methods.
+     */
+    interface Presenter {
+    }
+}
