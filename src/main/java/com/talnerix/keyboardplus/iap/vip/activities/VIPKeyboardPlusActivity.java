@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.dorrovio.keyboardsms.thememanager.screens.activity.MainActivity.ResetVipEvent;
 import com.caldevo.android.velnenor.MainApplication;
 import com.talnerix.iapbridge.IAPBridgelInterface;
-import com.talnerix.iapbridge.IAPServiceAccessBaseActivity;
+import com.dorrovio.keyboardsms.thememanager.screens.IAPServiceAccessBaseActivity;
 import com.talnerix.keyboardplus.R;
 
 import module.themejunky.com.tj_gae.Module_GoogleAnalyticsEvents;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.dorrovio.keyboardsms.thememanager.screens.activity.MainActivity.ResetVipEvent;
 import com.talnerix.iapbridge.IAPBridgelInterface;
-import com.talnerix.iapbridge.IAPServiceAccessBaseActivity;
+import com.dorrovio.keyboardsms.thememanager.screens.IAPServiceAccessBaseActivity;
 import com.talnerix.iapbridge.IAPSubscriptionItem;
 import com.talnerix.keyboardplus.R;
 import com.talnerix.keyboardplus.iap.vip.fragments.VIPPromoPageFragment;
