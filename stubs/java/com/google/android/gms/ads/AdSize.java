@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads (AdMob) AdSize: the width and height of an ad slot, in dp.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+}
