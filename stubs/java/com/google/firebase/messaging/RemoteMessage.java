@@ -1,0 +1,28 @@
+/*
+ * Stand-in for Firebase Cloud Messaging's RemoteMessage (com.google.firebase.messaging):
+ * a data message, made from its sender and its key/value data.
+ */
+package com.google.firebase.messaging;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+public class RemoteMessage {
+
+    private final String from;
+    private final Map<String, String> data;
+
+    public RemoteMessage(String from, Map<String, String> data) {
+        this.from = from;
+        this.data = Collections.unmodifiableMap(new HashMap<>(data));
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+}
