@@ -1,7 +1,6 @@
 package com.talnerix.keyboardplus.utils;
 
 import android.content.Context;
-import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -12,7 +11,6 @@ import android.view.MotionEvent;
  */
 public class AutoScrollViewPager extends ViewPager {
 
-    private final Handler mHandler = new Handler();
     private boolean mStopScrollWhenTouch;
     private boolean mAutoScroll;
 
@@ -30,7 +28,6 @@ public class AutoScrollViewPager extends ViewPager {
 
     public void stopAutoScroll() {
         mAutoScroll = false;
-        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
