@@ -18,11 +18,6 @@ public class InterstitialAd implements Ad {
         this.placementId = placementId;
     }
 
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
     public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
@@ -37,12 +32,8 @@ public class InterstitialAd implements Ad {
         });
     }
 
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
     public boolean show() {
-        return false;
+        return loaded;
     }
 
     public void destroy() {
