@@ -1,6 +1,6 @@
 package com.dorrovio.keyboardsms.thememanager.database;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -20,7 +20,7 @@ public class DB extends SQLiteOpenHelper {
 
     private ContentValues values = new ContentValues();
 
-    private DB(Activity context) {
+    private DB(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
@@ -28,7 +28,7 @@ public class DB extends SQLiteOpenHelper {
      * Only the first call uses ctx, and its referent must still exist then. Later calls return the
      * same instance whatever they pass.
      */
-    public static synchronized DB getInstance(WeakReference<Activity> ctx) {
+    public static synchronized DB getInstance(WeakReference<Context> ctx) {
         if (mInstance == null) {
             mInstance = new DB(ctx.get());
         }

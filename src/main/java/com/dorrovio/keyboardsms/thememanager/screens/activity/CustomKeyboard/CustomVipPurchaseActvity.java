@@ -20,6 +20,7 @@ import com.anjlab.android.iab.v3.TransactionDetails;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.caldevo.android.velnenor.MainApplication;
 import com.talnerix.keyboardplus.R;
+import com.talnerix.keyboardplus.iap.vip.fragments.VIPPromoPageFragment;
 import com.talnerix.keyboardplus.utils.AutoScrollViewPager;
 import com.talnerix.keyboardplus.utils.Log;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -337,13 +338,13 @@ public class CustomVipPurchaseActvity extends AppCompatActivity implements Billi
 
         @Override
         public Fragment getItem(int position) {
-            return VIPPurchaseFragment.newInstance(position);
+            return VIPPromoPageFragment.newInstance(position);
         }
 
         @Override
         public int getCount() {
             // Must match the cases handled in onPageSelected and the pages
-            // VIPPurchaseFragment.newInstance can build.
+            // VIPPromoPageFragment.newInstance can build.
             return 8;
         }
     }
