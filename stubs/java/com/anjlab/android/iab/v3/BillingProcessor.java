@@ -1,0 +1,130 @@
+/*
+ * Stand-in for the anjlab in-app billing library (com.anjlab.android.iab.v3.BillingProcessor).
+ * Answers as a device with no billing service: it initialises (onBillingInitialized, posted to
+ * the main thread as the real library reports it), lists no store listings, and ends every
+ * purchase and subscription unpaid (onBillingError with BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE).
+ * No license key is used or checked.
+ *
+ * Ownership: products and subscriptions count as owned only when listed in the SharedPreferences
+ * files "iabv3_owned_products" and "iabv3_owned_subscriptions" (key = product id, String value =
+ * order id). Nothing in the app writes them; only test code does, to mark a product owned.
+ */
+package com.anjlab.android.iab.v3;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.talnerix.keyboardplus.utils.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BillingProcessor {
+
+    public interface IBillingHandler {
+        void onProductPurchased(String productId, TransactionDetails details);
+
+        void onPurchaseHistoryRestored();
+
+        void onBillingError(int errorCode, Throwable error);
+
+        void onBillingInitialized();
+    }
+
+    private static final String TAG = "iabv3";
+    private static final String OWNED_PRODUCTS = "iabv3_owned_products";
+    private static final String OWNED_SUBSCRIPTIONS = "iabv3_owned_subscriptions";
+    private static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
+
+    private final SharedPreferences ownedProducts;
+    private final SharedPreferences ownedSubscriptions;
+    private IBillingHandler eventHandler;
+    private boolean initialized;
+
+    public BillingProcessor(Context context, String licenseKey, IBillingHandler handler) {
+        Context appContext = context.getApplicationContext();
+        ownedProducts = appContext.getSharedPreferences(OWNED_PRODUCTS, Context.MODE_PRIVATE);
+        ownedSubscriptions = appContext.getSharedPreferences(OWNED_SUBSCRIPTIONS, Context.MODE_PRIVATE);
+        eventHandler = handler;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (eventHandler != null) {
+                    initialized = true;
+                    eventHandler.onBillingInitialized();
+                }
+            }
+        });
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public void release() {
+        initialized = false;
+        eventHandler = null;
+    }
+
+    public boolean loadOwnedPurchasesFromGoogle() {
+        return initialized;
+    }
+
+    public List<String> listOwnedProducts() {
+        return new ArrayList<>(ownedProducts.getAll().keySet());
+    }
+
+    public List<String> listOwnedSubscriptions() {
+        return new ArrayList<>(ownedSubscriptions.getAll().keySet());
+    }
+
+    public boolean isSubscribed(String productId) {
+        return ownedSubscriptions.contains(productId);
+    }
+
+    public TransactionDetails getPurchaseTransactionDetails(String productId) {
+        if (!ownedProducts.contains(productId)) {
+            return null;
+        }
+        return new TransactionDetails(productId, ownedProducts.getString(productId, null));
+    }
+
+    public boolean consumePurchase(String productId) {
+        if (!ownedProducts.contains(productId)) {
+            return false;
+        }
+        ownedProducts.edit().remove(productId).apply();
+        return true;
+    }
+
+    /** No store listing is available without a billing service. */
+    public SkuDetails getSubscriptionListingDetails(String productId) {
+        return null;
+    }
+
+    public boolean purchase(Activity activity, String productId) {
+        return unpaid(productId);
+    }
+
+    public boolean subscribe(Activity activity, String productId) {
+        return unpaid(productId);
+    }
+
+    /** No purchase flow is ever started, so no activity result belongs to this processor. */
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
+    }
+
+    private boolean unpaid(String productId) {
+        Log.d(TAG, "no billing service: " + productId + " not bought");
+        if (eventHandler != null) {
+            eventHandler.onBillingError(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
+                    new IllegalStateException("Billing service unavailable"));
+        }
+        return false;
+    }
+}
