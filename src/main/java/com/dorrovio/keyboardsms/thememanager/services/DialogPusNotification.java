@@ -39,7 +39,7 @@ public class DialogPusNotification {
             final String type =  activity.getIntent().getStringExtra("type");
             Log.d("MessageNotification", "type " + type);
             // An update push skips the popup and opens the link straight away.
-            if (type.equals("type_update")){
+            if ("type_update".equals(type)){
                 Log.d("MessageNotification", "redirect user directly to google play");
                 // Play links go through startPlayStore. Any other link opens as a plain view
                 // intent.

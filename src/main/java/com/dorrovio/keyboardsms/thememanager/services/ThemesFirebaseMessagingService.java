@@ -79,11 +79,10 @@ public class ThemesFirebaseMessagingService extends FirebaseMessagingService {
             //check if this message (coming from Firebase) refers to the pending order id
             if (mConsumePurchase.orderId != null) {
                 //this is response of receipt of upgrade
-                if (remoteMessage.getData().get("message").contains(mConsumePurchase.orderId)){
+                if (String.valueOf(remoteMessage.getData().get("message")).contains(mConsumePurchase.orderId)){
                     // Purchase handling takes priority. While ConsumePurchase reports a non-null
-                    // orderId, no notification is built for any message. In that state the payload
-                    // must carry "message", because contains() is called on it directly. A
-                    // purchase is consumed only when the message text includes the order id.
+                    // orderId, no notification is built for any message. A purchase is consumed
+                    // only when the message text includes the order id.
                     mConsumePurchase.consumePurchase();
                 }
             }
