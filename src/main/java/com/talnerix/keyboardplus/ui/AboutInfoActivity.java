@@ -4,7 +4,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,7 +13,7 @@ import com.talnerix.keyboardplus.R;
 
 import java.util.Calendar;
 
-public class AboutInfoActivity extends ActionBarActivity {
+public class AboutInfoActivity extends AppCompatActivity {
 
 	private ListView mListView;
 	private TextView txtTitle;

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.talnerix.keyboardplus.KPlusApp;
 import com.talnerix.keyboardplus.R;
 import com.talnerix.keyboardplus.keyboards.KeyboardSupport;
-import com.talnerix.keyboardplus.theme.KeyboardTheme;
-import com.talnerix.keyboardplus.theme.KeyboardThemeFactory;
+import com.dorrovio.keyboardsms.thememanager.theme.KeyboardTheme;
+import com.dorrovio.keyboardsms.thememanager.theme.KeyboardThemeFactory;
 import com.talnerix.keyboardplus.utils.Log;
 
 /**

@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.talnerix.keyboardplus.KPlusApp;
 import com.talnerix.keyboardplus.R;
+import com.talnerix.keyboardplus.iap.vip.activities.VIPUpgradeActivity;
+import com.dorrovio.keyboardsms.thememanager.screens.activity.MainActivity.ActivityMain;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +31,7 @@ import java.util.List;
  * Main settings menu. GeneralAdapter builds a fixed list of rows, and onItemClick dispatches each
  * click by its row position.
  */
-public class GeneralSettingsActivity extends ActionBarActivity implements
+public class GeneralSettingsActivity extends AppCompatActivity implements
 		AdapterView.OnItemClickListener {
 
 	private ListView mListView;
@@ -77,12 +79,12 @@ public class GeneralSettingsActivity extends ActionBarActivity implements
 		switch (position) {
 		case 0:
 			Intent subscribeIntent = new Intent(GeneralSettingsActivity.this,
-					SubscribeActivity.class);
+					VIPUpgradeActivity.class);
 			startActivity(subscribeIntent);
 			break;
 		case 1:
 			intent = new Intent(GeneralSettingsActivity.this,
-					ThemeActivity.class);
+					ActivityMain.class);
 			// Of all the entries, only the theme screen sets the shared closeApp flag before it
 			// starts.
 			KPlusApp.closeApp = true;

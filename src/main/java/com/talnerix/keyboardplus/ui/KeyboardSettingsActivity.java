@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.talnerix.keyboardplus.KPlusApp;
 import com.talnerix.keyboardplus.R;
-import com.talnerix.keyboardplus.theme.KeyboardThemeFactory;
+import com.dorrovio.keyboardsms.thememanager.theme.KeyboardThemeFactory;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -24,13 +24,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talnerix.keyboardplus.R;
-import com.talnerix.keyboardplus.ui.settings.setup.SetupSupport;
+import com.velnenor.ui.settings.setup.SetupSupport;
 import com.talnerix.keyboardplus.utils.Log;
 
 import de.keyboardsurfer.android.widget.crouton.Configuration;
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
-public class WizardActivity extends ActionBarActivity implements View.OnClickListener {
+public class WizardActivity extends AppCompatActivity implements View.OnClickListener {
 
     private Button btnEnable;
     private Button btnSetActive;

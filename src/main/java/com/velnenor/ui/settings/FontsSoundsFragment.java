@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.velnenor.ui.settings.adapter.AdapterSounds;
 import com.velnenor.ui.settings.listeners.FSListener;
-import com.velnenor.utils.FontsActivity;
+import com.talnerix.keyboardplus.ui.ChangeFontActivity;
 import com.dorrovio.keyboardsms.thememanager.retrofit.model.GetSounds;
 import com.talnerix.emoji.Actions.EmojIconActions;
 import com.talnerix.keyboardplus.R;
@@ -106,7 +106,7 @@ public class FontsSoundsFragment extends Fragment implements View.OnClickListene
             getSound();
             saveSound(pickedSound.getSound(), pickedKey);
         }else if(view.getId() == R.id.keyboardFonts){
-            startActivity(new Intent(getActivity(), FontsActivity.class));
+            startActivity(new Intent(getActivity(), ChangeFontActivity.class));
         }
     }
 

@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,14 +29,21 @@ import android.widget.TextView;
 
 import com.talnerix.keyboardplus.KPlusApp;
 import com.talnerix.keyboardplus.R;
-import com.talnerix.keyboardplus.theme.KeyboardThemeFactory;
-import com.talnerix.keyboardplus.ui.settings.setup.SetupSupport;
+import com.dorrovio.keyboardsms.thememanager.theme.KeyboardThemeFactory;
+import com.velnenor.ui.settings.setup.SetupSupport;
 import com.talnerix.keyboardplus.utils.Workarounds;
+import com.talnerix.keyboardplus.ui.AboutInfoActivity;
+import com.talnerix.keyboardplus.ui.ChangeFontActivity;
+import com.talnerix.keyboardplus.ui.FAQActivity;
+import com.talnerix.keyboardplus.ui.KeyboardSettingsActivity;
+import com.talnerix.keyboardplus.ui.WizardActivity;
+import com.dorrovio.keyboardsms.thememanager.screens.activity.MainActivity.ActivityMain;
+import com.velnenor.ui.settings.MainSettingsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GeneralSettingsActivity extends ActionBarActivity implements View.OnClickListener {
+public class GeneralSettingsActivity extends AppCompatActivity implements View.OnClickListener {
 
 	private String GROUP[];
 	private ExpandableListAdapter mExpandableAdaper;
@@ -211,7 +218,7 @@ public class GeneralSettingsActivity extends ActionBarActivity implements View.O
 			// closes. The launcher then starts as the root of a new task, clearing the existing
 			// one. All the setup above has already run by this point.
 			finish();
-			Intent initIntent = new Intent(this, LauncherActivity.class);
+			Intent initIntent = new Intent(this, WizardActivity.class);
 			initIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			initIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			initIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -673,7 +680,7 @@ public class GeneralSettingsActivity extends ActionBarActivity implements View.O
 					if (childPosition == 0) {
 						
 						 intent = new Intent(context,
-						 KChangeLanguageActivity.class); 
+						 KLanguageInfoActivity.class); 
 						 context.startActivity(intent);
 				        
 					} else if (childPosition == 1) {
@@ -720,7 +727,7 @@ public class GeneralSettingsActivity extends ActionBarActivity implements View.O
 
 				case 1:
 					if (childPosition == 0) {
-						intent = new Intent(context, ThemeActivity.class);
+						intent = new Intent(context, ActivityMain.class);
 						// Starting the theme screen clears the current task, so this settings
 						// screen is not kept behind it.
 						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -730,7 +737,7 @@ public class GeneralSettingsActivity extends ActionBarActivity implements View.O
 						intent = new Intent(context, ChangeFontActivity.class);
 						context.startActivity(intent);
 					} else if (childPosition == 2) {
-						intent = new Intent(context, KChangeKeyboardSize.class);
+						intent = new Intent(context, KeyboardSettingsActivity.class);
 						context.startActivity(intent);
 					} else if (childPosition == 3) {
 						intent = new Intent(context, KEmojiSelectActivity.class);
@@ -778,7 +785,7 @@ public class GeneralSettingsActivity extends ActionBarActivity implements View.O
 				case 2:
 					if (childPosition == 0) {
 						Intent chooser = new Intent(context,
-								KSoundGalleryActivity.class);
+								MainSettingsActivity.class);
 						GeneralSettingsActivity.this.startActivity(chooser);
 					} else if (childPosition == 1) {
 							boolean isEnabled = !holder.checkBox.isChecked();

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talnerix.keyboardplus.R;
-import com.talnerix.keyboardplus.theme.KeyboardTheme;
-import com.talnerix.keyboardplus.theme.KeyboardThemeFactory;
+import com.dorrovio.keyboardsms.thememanager.theme.KeyboardTheme;
+import com.dorrovio.keyboardsms.thememanager.theme.KeyboardThemeFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ import java.util.List;
  * choice is offered twice: in a list of every installed theme whose id contains "emoji", and on
  * five fixed cards, each paired with a button, for "default" and four known theme ids.
  */
-public class KEmojiSelectActivity extends ActionBarActivity implements
+public class KEmojiSelectActivity extends AppCompatActivity implements
         AdapterView.OnItemClickListener, View.OnClickListener {
 
     private MyAdapter mAdapter;

@@ -7,15 +7,15 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
 import com.talnerix.keyboardplus.R;
-import com.talnerix.keyboardplus.ui.settings.setup.SetupSupport;
+import com.velnenor.ui.settings.setup.SetupSupport;
 
-public class KHelpActivity extends ActionBarActivity implements
+public class KHelpActivity extends AppCompatActivity implements
         View.OnClickListener {
 
     private Button close, settings;

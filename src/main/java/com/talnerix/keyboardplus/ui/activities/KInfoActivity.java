@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -15,7 +15,7 @@ import com.talnerix.keyboardplus.R;
 /**
  * Info screen whose only action, btnYes, closes it.
  */
-public class KInfoActivity extends ActionBarActivity implements
+public class KInfoActivity extends AppCompatActivity implements
         View.OnClickListener {
 
     private Button btnRate, btnLater, btnNever;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -18,7 +18,7 @@ import com.talnerix.keyboardplus.R;
  * Asks for the randomizer interval and will not close until a usable number is entered. On success
  * it sets RESULT_OK and saves the text under "randomizer_interval".
  */
-public class KRandomizeActivity extends ActionBarActivity implements
+public class KRandomizeActivity extends AppCompatActivity implements
         View.OnClickListener {
 
     private Button btnRate;

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -18,7 +18,7 @@ import com.talnerix.keyboardplus.R;
 /**
  * Rate prompt with three outcomes: rate, never, or later.
  */
-public class KRateActivity extends ActionBarActivity implements
+public class KRateActivity extends AppCompatActivity implements
         View.OnClickListener {
 
     private Button btnRate, btnLater, btnNever;

@@ -16,7 +16,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,8 +37,8 @@ import com.squareup.picasso.Picasso;
 import com.talnerix.keyboardplus.KPlusApp;
 import com.talnerix.keyboardplus.R;
 import com.talnerix.keyboardplus.models.Themes;
-import com.talnerix.keyboardplus.theme.KeyboardTheme;
-import com.talnerix.keyboardplus.theme.KeyboardThemeFactory;
+import com.dorrovio.keyboardsms.thememanager.theme.KeyboardTheme;
+import com.dorrovio.keyboardsms.thememanager.theme.KeyboardThemeFactory;
 import com.talnerix.keyboardplus.utils.Log;
 import com.talnerix.keyboardplus.utils.Util;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -46,7 +46,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ThemePreviewActivity extends ActionBarActivity implements View.OnClickListener {
+public class ThemePreviewActivity extends AppCompatActivity implements View.OnClickListener {
 
 
     private ViewPager mViewPager;
