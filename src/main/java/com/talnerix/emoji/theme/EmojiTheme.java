@@ -7,6 +7,8 @@ import android.support.annotation.Nullable;
 
 import com.talnerix.emoji.addons.AddOnImplEmoji;
 import com.talnerix.emoji.addons.ScreenshotHolder;
+import com.talnerix.keyboardplus.utils.Log;
+import com.talnerix.keyboardplus.utils.Util;
 
 import java.io.Serializable;
 

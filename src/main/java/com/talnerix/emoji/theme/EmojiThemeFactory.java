@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 
 import com.talnerix.emoji.R;
 import com.talnerix.emoji.addons.AddOnsEmojiFactory;
+import com.talnerix.keyboardplus.utils.Log;
 
 import java.util.ArrayList;
 

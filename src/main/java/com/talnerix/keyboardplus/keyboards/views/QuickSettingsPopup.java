@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.talnerix.keyboardplus.KPlusApp;
 import com.talnerix.keyboardplus.R;
-import com.talnerix.keyboardplus.theme.KeyboardThemeFactory;
+import com.dorrovio.keyboardsms.thememanager.theme.KeyboardThemeFactory;
 import com.talnerix.keyboardplus.ui.GeneralSettingsActivity;
 
 /**

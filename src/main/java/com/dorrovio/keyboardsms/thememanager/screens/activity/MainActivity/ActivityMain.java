@@ -165,7 +165,7 @@ public class ActivityMain extends ActivityMainBase implements NavigationView.OnN
         boolean will_be_auto_cancel_push_notification = true;
         Context context = ActivityMain.this;
         Intent redirect_activity = new Intent(context, ActivityMain.class);
-        Stuff.showPushNotification(nr_of_secconds_to_show_push_message, will_be_auto_cancel_push_notification, context, title, subtitle, redirect_activity);
+        Stuff.showPushNotification(nr_of_secconds_to_show_push_message, will_be_auto_cancel_push_notification, ActivityMain.this, title, subtitle, redirect_activity);
 
 
         // PushNotification live wallpapers
