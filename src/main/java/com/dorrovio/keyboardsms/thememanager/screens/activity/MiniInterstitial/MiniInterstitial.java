@@ -57,7 +57,10 @@ public class MiniInterstitial extends AppCompatActivity implements View.OnClickL
 
         // Start the animation (looped playback by default).
         frameAnimation.start();
-        AddsManager_MiniInterstitial.getmInstance(this).getFinalAdds();
+        View finalAdds = AddsManager_MiniInterstitial.getmInstance(this).getFinalAdds();
+        if (finalAdds.getParent() != null)
+            ((ViewGroup) finalAdds.getParent()).removeView(finalAdds);
+        containerAdds.addView(finalAdds);
         
     }
 
