@@ -54,7 +54,7 @@ public class HomeBaseFragment extends SlaveFragment implements HomeContract.View
 
     /**
      * Runs after inflation. Each call replaces the caches and adapters, discarding earlier
-     * contents. The ourTopApps adapter is only created here, not set on its RecyclerView.
+     * contents.
      */
     protected void fetchViewsAndInits(View v) {
         cacheTypeBanners = new ArrayList<>();
@@ -90,6 +90,7 @@ public class HomeBaseFragment extends SlaveFragment implements HomeContract.View
         containerCarousel.setOnClickListener(this);
 
         LayoutManagerGenerator.setList_GridLayoutManager_Vertical(bestStickers, adapter_bestStickers, 2, 20, getActivity(), false, false);
+        LayoutManagerGenerator.setList_LinearLayoutManager_Horizontal(ourTopApps, adapter_OurTopApps, getActivity());
 
         presenter = new HomePresenter(this, NewService.getInstance());
 

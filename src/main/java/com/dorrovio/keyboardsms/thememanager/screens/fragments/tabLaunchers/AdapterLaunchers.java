@@ -69,8 +69,7 @@ public class AdapterLaunchers extends RecyclerView.Adapter<AdapterLaunchers.Deal
 
     @Override
     public void onBindViewHolder(final DealsViewHolder holder, final int viewPosition) {
-        // position is the last one passed to getItemViewType
-        final Launchers item = model.get(position);
+        final Launchers item = model.get(viewPosition);
         Log.d("vitezaTest", "Launcher - " + item.getThumbnail());
 
         // The application context ties image loads to the application lifecycle rather than to
@@ -117,9 +116,6 @@ public class AdapterLaunchers extends RecyclerView.Adapter<AdapterLaunchers.Deal
         return model.size();
     }
 
-    /**
-     * Records the position for onBindViewHolder to read, so this must run before each bind.
-     */
     @Override
     public int getItemViewType(int position) {
         this.position = position;

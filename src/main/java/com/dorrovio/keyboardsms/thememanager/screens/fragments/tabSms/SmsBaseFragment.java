@@ -83,6 +83,7 @@ public class SmsBaseFragment extends SlaveFragment {
                                 smsPage < smsMaxPage && !isPaginating) {
                             smsPage++;
                             isPaginating = true;
+                            presenter.getSms(smsPage);
                         }
                     }
                 }

@@ -70,7 +70,7 @@ class AdapterThemesSecond extends RecyclerView.Adapter<AdapterThemesSecond.Deals
         viewHolder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainApplication) context.getApplicationContext()).setEvents(((ActivityMain) context).mGAE,"FE-TutorialIntro","Tutorial","Click on Activate button");
+                ((MainApplication) context.getApplicationContext()).setEvents(((ActivityMain) context).mGAE, "FE-Themes", "Categories - Category", "Clicked on " + item.getName() + " from position " + position);
                 ((ActivityMain) context).mGAE.getEvents("Themes", "Categories - Category", "Clicked on " + item.getName() + " from position " + position);
                 Log.d("theme_categ", "CLICK CATEGORIE : " + item.getName() + "/" + item.getId_integer());
                 listener.onCategoriesClick(item);

@@ -164,7 +164,7 @@ public class ThemesBaseFragment extends SlaveFragment {
         activity.floatingButton.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.icon_keyboard2));
         activity.floatingButtonState = 1;
         activity.setDefaultAllBottomMenuViews();
-        activity.activateTab(currentTab);
+        activity.activateTab(currentTab + 1);
         activity.noInternetLayout.setVisibility(View.GONE);
         Log.d("Adfdsfas", String.valueOf(currentTab));
         switch (currentTab) {
@@ -272,7 +272,7 @@ public class ThemesBaseFragment extends SlaveFragment {
         if (initMeniuBotton && activity != null) {
             activity.setDefaultAllBottomMenuViews();
             activity.onChangeFragment(this, this);
-            activity.activateTab(currentTab);
+            activity.activateTab(currentTab + 1);
             activity.initMeniuFive(true);
             activity.floatingButton.show();
         }
