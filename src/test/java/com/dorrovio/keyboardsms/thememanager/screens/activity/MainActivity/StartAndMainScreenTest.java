@@ -1,0 +1,190 @@
+package com.dorrovio.keyboardsms.thememanager.screens.activity.MainActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.support.design.widget.TabLayout;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import com.dorrovio.keyboardsms.thememanager.retrofit.ApiStandIn;
+import com.dorrovio.keyboardsms.thememanager.screens.activity.MenuLeft.AboutActivity;
+import com.dorrovio.keyboardsms.thememanager.screens.activity.Tutorial2.IntroTutorial;
+import com.dorrovio.keyboardsms.thememanager.screens.activity.Tutorial2.utils.PrivacyActivityPopup;
+import com.talnerix.keyboardplus.R;
+import com.talnerix.keyboardplus.iap.InAppPurchaseService;
+import com.velnenor.ui.settings.MainSettingsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInputMethodManager;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The start (FirstActivity, ManagerLayout, IntroTutorial) and the main screen's own parts: tabs,
+ * drawer and the keyboard-preview button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartAndMainScreenTest {
+
+    private Context app;
+
+    @Before
+    public void setUp() {
+        noOutsideHosts();
+        ApiStandIn.start();
+        app = RuntimeEnvironment.getApplication();
+        // Binding the billing service by its action reaches InAppPurchaseService, as on a device.
+        Intent bind = new Intent("com.talnerix.keyboardplus.iap.IAPService").setPackage(app.getPackageName());
+        IBinder billing = Robolectric.buildService(InAppPurchaseService.class).create().get().onBind(bind);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, InAppPurchaseService.class), billing);
+    }
+
+    @Test
+    public void firstLaunch_showsTutorial_goingThroughItReachesMainScreen() {
+        Intent tutorial = next(launch(null));
+        assertEquals(IntroTutorial.class.getName(), tutorial.getComponent().getClassName());
+
+        ActivityController<IntroTutorial> intro = Robolectric.buildActivity(IntroTutorial.class, tutorial).setup();
+        intro.get().findViewById(R.id.tutorialActivate).performClick();
+        Intent privacy = next(intro.get());
+        assertEquals(PrivacyActivityPopup.class.getName(), privacy.getComponent().getClassName());
+
+        PrivacyActivityPopup popup = Robolectric.buildActivity(PrivacyActivityPopup.class, privacy).setup().get();
+        popup.findViewById(R.id.okButtonId).performClick();
+        assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, next(popup).getAction());
+        assertTrue(popup.isFinishing());
+
+        intro.pause().resume();
+        assertEquals(ActivityMain.class.getName(), next(intro.get()).getComponent().getClassName());
+        assertTrue(intro.get().isFinishing());
+    }
+
+    @Test
+    public void laterLaunch_goesStraightToMainScreen() {
+        tutorialDone();
+        assertEquals(ActivityMain.class.getName(), next(launch(null)).getComponent().getClassName());
+    }
+
+    @Test
+    public void themeNameLaunch_reachesMainScreenWithThatThemeApplied() {
+        tutorialDone();
+        Intent tutorial = next(launch("Black"));
+        IntroTutorial intro = Robolectric.buildActivity(IntroTutorial.class, tutorial).setup().get();
+        Intent main = next(intro);
+        assertEquals("Black", main.getStringExtra("theme_name"));
+
+        ActivityMain activity = Robolectric.buildActivity(ActivityMain.class, main).setup().get();
+        String key = app.getString(R.string.settings_key_keyboard_theme_key);
+        assertTrue(ApiStandIn.await(() -> "2fbea491-15f6-4b40-black-06e21d9dba95".equals(
+                PreferenceManager.getDefaultSharedPreferences(app).getString(key, null))));
+        assertEquals(1, activity.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void mainScreen_showsSixTabsInOrder() {
+        ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tablayout);
+        String[] titles = {"Home", "Themes", "Launchers", "Sms", "LiveWall", "Best2017"};
+        assertEquals(titles.length, tabs.getTabCount());
+        for (int i = 0; i < titles.length; i++)
+            assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
+    }
+
+    @Test
+    public void drawerItems_openWhatTheirHandlersSay() {
+        ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+
+        activity.findViewById(R.id.nav_menu_1).performClick();
+        assertEquals(ActivityMainBase.VIP_PURCHASE_INTENT_ACTION, next(activity).getAction());
+
+        activity.findViewById(R.id.nav_menu_3).performClick();
+        Intent about = next(activity);
+        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+        AboutActivity aboutScreen = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+        assertEquals("Version 2.122 (122)", ((TextView) aboutScreen.findViewById(R.id.about_app_version)).getText().toString());
+
+        activity.findViewById(R.id.nav_menu_4).performClick();
+        Intent faq = next(activity);
+        assertEquals(Intent.ACTION_VIEW, faq.getAction());
+        assertEquals("http://www.app-policy.example/keyboard-policy/", faq.getDataString());
+
+        activity.findViewById(R.id.nav_menu_5).performClick();
+        assertEquals(MainSettingsActivity.class.getName(), next(activity).getComponent().getClassName());
+
+        activity.findViewById(R.id.nav_menu_6).performClick();
+        Intent email = next(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, email.getAction());
+        assertTrue(email.getDataString().startsWith("mailto:support@helpdesk.example?subject=[Keyboard Plus] Help"));
+        assertTrue(email.getDataString().contains("Keyboard Plus version: 2.122"));
+    }
+
+    @Test
+    public void keyboardButton_opensAndClosesTheKeyboard() {
+        ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ShadowInputMethodManager keyboard = shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE));
+        boolean before = keyboard.isSoftInputVisible();
+
+        activity.floatingButton.performClick();
+        assertNotEquals(before, keyboard.isSoftInputVisible());
+        activity.floatingButton.performClick();
+        assertEquals(before, keyboard.isSoftInputVisible());
+    }
+
+    /** Launches FirstActivity as the launcher does, with the extra another app may add. */
+    private Activity launch(String themeName) {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (themeName != null) launcher.putExtra("theme_name", themeName);
+        return Robolectric.buildActivity(FirstActivity.class, launcher).setup().get();
+    }
+
+    private void tutorialDone() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("firstApply", true).commit();
+    }
+
+    private static Intent next(Activity activity) {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertFalse("nothing started from " + activity.getClass().getSimpleName(), started == null);
+        return started;
+    }
+
+    /** The main screen asks the Play Store for the latest version: no such call leaves this machine. */
+    static void noOutsideHosts() {
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if ("127.0.0.1".equals(uri.getHost()) || "localhost".equals(uri.getHost()))
+                    return Collections.singletonList(Proxy.NO_PROXY);
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+    }
+}
