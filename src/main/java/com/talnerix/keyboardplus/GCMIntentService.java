@@ -17,9 +17,9 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 
+import com.dorrovio.keyboardsms.thememanager.screens.activity.MainActivity.ActivityMain;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.talnerix.keyboardplus.http.KPlusRestClient;
-import com.talnerix.keyboardplus.ui.ThemeActivity;
 import com.talnerix.keyboardplus.utils.Log;
 import com.talnerix.keyboardplus.utils.Util;
 
@@ -136,15 +136,15 @@ public class GCMIntentService extends IntentService {
 		} catch (Exception e) {
 			return;
 		}
-		// Type 2 opens the store listing. Type 3 starts ThemeActivity at once in a fresh task and
-		// also posts the notification.
+		// Type 2 opens the store listing. Type 3 starts the themes screen (ActivityMain) at once in
+		// a fresh task and also posts the notification.
 		if (notif == 2)
 			newsIntent = new Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse("market://details?id=com.talnerix.keyboardplus"));
 		if (notif == 3) {
 			newsIntent = new Intent();
-			newsIntent.setClass(this, ThemeActivity.class);
+			newsIntent.setClass(this, ActivityMain.class);
 			newsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			newsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			newsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

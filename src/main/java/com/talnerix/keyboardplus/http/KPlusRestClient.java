@@ -2,6 +2,7 @@ package com.talnerix.keyboardplus.http;
 
 import android.content.Context;
 
+import com.talnerix.keyboardplus.R;
 import com.talnerix.keyboardplus.exceptions.HttpApiError;
 import com.talnerix.keyboardplus.exceptions.HttpApiException;
 import com.talnerix.keyboardplus.utils.Log;
@@ -47,10 +48,10 @@ public class KPlusRestClient {
     }
 
     /**
-     * The context is not used here, and every instance points at BASE_URL.
+     * Every instance points at the base URL setting (api_base_url), without its trailing slash.
      */
     public KPlusRestClient(Context context) {
-        mApiBaseUrl = BASE_URL;
+        mApiBaseUrl = context.getString(R.string.api_base_url).replaceAll("/+$", "");
         mHttpApi = new HttpApi("1");
     }
 
