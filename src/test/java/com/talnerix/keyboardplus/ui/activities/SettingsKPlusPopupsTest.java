@@ -1,0 +1,143 @@
+package com.talnerix.keyboardplus.ui.activities;
+
+import static com.talnerix.keyboardplus.ui.SettingsKPlusScreensTest.prefs;
+import static com.talnerix.keyboardplus.ui.SettingsKPlusScreensTest.setUpKeyboard;
+import static com.talnerix.keyboardplus.ui.SettingsKPlusScreensTest.startedClass;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.SeekBar;
+
+import com.talnerix.keyboardplus.KPlusInputMethodService;
+import com.talnerix.keyboardplus.R;
+import com.talnerix.keyboardplus.ui.WizardActivity;
+import com.velnenor.ui.tutorials.TestersNoticeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsKPlusPopupsTest {
+
+    @Test
+    public void groupedSettingsWithoutKeyboardSetUpGoToTheWizard() {
+        GeneralSettingsActivity activity = Robolectric.buildActivity(GeneralSettingsActivity.class).setup().get();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(WizardActivity.class.getName(), startedClass(activity));
+    }
+
+    @Test
+    public void groupedSettingsStoreTogglesAndSliders() {
+        setUpKeyboard(true);
+        GeneralSettingsActivity activity = Robolectric.buildActivity(GeneralSettingsActivity.class).setup().get();
+        ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.listViewExpandable);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        assertEquals(4, adapter.getGroupCount());
+
+        adapter.getChildView(0, 2, false, null, list).findViewById(R.id.button).performClick();
+        assertFalse(prefs().getBoolean("auto_caps", true));
+
+        adapter.getChildView(2, 1, false, null, list).findViewById(R.id.button).performClick();
+        assertEquals(4, adapter.getChildrenCount(2));
+        SeekBar volume = (SeekBar) adapter.getChildView(2, 2, false, null, list).findViewById(R.id.seekbar);
+        volume.setProgress(30);
+        shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
+        assertEquals(30, prefs().getInt(activity.getString(R.string.settings_custom_sound_intensity), 0));
+
+        adapter.getChildView(1, 3, false, null, list).findViewById(R.id.button).performClick();
+        assertEquals(KEmojiSelectActivity.class.getName(), startedClass(activity));
+    }
+
+    @Test
+    public void emojiCardsStoreTheChoiceOrOpenTheStore() {
+        prefs().edit().putString("current_kplus_emoji", "other").commit();
+        KEmojiSelectActivity activity = Robolectric.buildActivity(KEmojiSelectActivity.class).setup().get();
+
+        activity.findViewById(R.id.googleEmojid).performClick();
+        assertEquals("default", prefs().getString("current_kplus_emoji", null));
+        assertEquals(activity.getString(R.string.currently_in_use), ((Button) activity.findViewById(R.id.googleEmojid)).getText().toString());
+
+        activity.findViewById(R.id.c2).performClick();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=com.keyboard.plus.emoji.color", store.getDataString());
+    }
+
+    @Test
+    public void helpOpensSystemSettingsAndInfoScreensClose() {
+        KHelpActivity help = Robolectric.buildActivity(KHelpActivity.class).setup().get();
+        help.findViewById(R.id.settings).performClick();
+        assertEquals(Settings.ACTION_SETTINGS, startedClass(help));
+        help.findViewById(R.id.close).performClick();
+        assertTrue(help.isFinishing());
+
+        for (Class<? extends Activity> type : new Class[]{KInfoActivity.class, KLanguageInfoActivity.class}) {
+            Activity info = Robolectric.buildActivity(type).setup().get();
+            info.findViewById(R.id.btnYes).performClick();
+            assertTrue(info.isFinishing());
+        }
+
+        Activity notice = Robolectric.buildActivity(TestersNoticeActivity.class).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) notice.findViewById(android.R.id.content)).getChildAt(0);
+        root.getChildAt(root.getChildCount() - 1).performClick();
+        assertTrue(notice.isFinishing());
+    }
+
+    @Test
+    public void randomizerNeedsANonZeroInterval() {
+        KRandomizeActivity activity = Robolectric.buildActivity(KRandomizeActivity.class).setup().get();
+
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertEquals(activity.getString(R.string.randomize_tost), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.edit)).setText("15");
+        activity.findViewById(R.id.btnYes).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("15", prefs().getString("randomizer_interval", null));
+    }
+
+    @Test
+    public void rateYesStoresAndOpensStoreLaterRestartsCounting() {
+        KRateActivity rate = Robolectric.buildActivity(KRateActivity.class).setup().get();
+        rate.findViewById(R.id.btnYes).performClick();
+        assertTrue(prefs().getBoolean("alert_rate", false));
+        assertEquals("market://details?id=com.talnerix.keyboardplus", shadowOf(rate).getNextStartedActivity().getDataString());
+
+        KPlusInputMethodService.keyCountSwipe = 7;
+        KRateActivity later = Robolectric.buildActivity(KRateActivity.class).setup().get();
+        later.findViewById(R.id.btnLater).performClick();
+        assertTrue(KPlusInputMethodService.countKeysForSwipe);
+        assertEquals(0, KPlusInputMethodService.keyCountSwipe);
+        assertTrue(later.isFinishing());
+    }
+
+    @Test
+    public void previewActivatesAnInstalledTheme() {
+        String black = "2fbea491-15f6-4b40-black-06e21d9dba95";
+        Intent intent = new Intent().putExtra("data_theme", black);
+        ThemePreviewActivity activity = Robolectric.buildActivity(ThemePreviewActivity.class, intent).setup().get();
+        assertEquals("Black", activity.getTitle().toString());
+        Button activate = (Button) activity.findViewById(R.id.downloadButton);
+        assertEquals(View.VISIBLE, activate.getVisibility());
+
+        activate.performClick();
+        assertEquals(black, prefs().getString(activity.getString(R.string.settings_key_keyboard_theme_key), null));
+        assertTrue(activity.isFinishing());
+    }
+}
