@@ -3,9 +3,9 @@ package com.dorrovio.keyboardsms.thememanager.addsManager;
 import android.app.Activity;
 
 /**
- * Native ad block of the mini interstitial screen. One instance per process: the first Activity builds it
- * (the main screen does, on resume, so the ad is loading before the screen opens); later calls
- * return it.
+ * Native ad block of the mini interstitial screen. One instance per process: the first Activity
+ * builds it (the main screen does, on resume, so the ad is loading before the screen opens); later
+ * calls return it.
  */
 public class AddsManager_MiniInterstitial extends AddsManager_Screen
 {

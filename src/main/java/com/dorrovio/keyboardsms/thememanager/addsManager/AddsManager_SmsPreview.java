@@ -3,8 +3,8 @@ package com.dorrovio.keyboardsms.thememanager.addsManager;
 import android.app.Activity;
 
 /**
- * Native ad block of the SMS preview interstitial. One instance per process: the first Activity builds it;
- * later calls return it.
+ * Native ad block of the SMS preview interstitial. One instance per process: the first Activity
+ * builds it; later calls return it.
  */
 public class AddsManager_SmsPreview extends AddsManager_Screen
 {
