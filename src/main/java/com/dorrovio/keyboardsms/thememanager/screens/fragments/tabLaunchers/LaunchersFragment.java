@@ -69,7 +69,7 @@ public class LaunchersFragment extends LaunchersBaseFragment {
             cacheLauncher.addAll(body.getResults());
         }
         Log.d("launcheradsTest", "currentAdIndexLauncher: "+currentAdIndexLauncher);
-        Log.d("launcheradsTest", "isuserVip: "+activity.isUserVip);
+        Log.d("launcheradsTest", "isuserVip: "+((ActivityMain) getActivity()).isUserVip);
 
         adapter.setNewData(cacheLauncher);
     }
