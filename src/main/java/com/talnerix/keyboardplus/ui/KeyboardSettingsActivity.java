@@ -143,6 +143,7 @@ public class KeyboardSettingsActivity extends Activity {
             holder.title.setTypeface(mTypeface);
             holder.summary.setTypeface(mTypeface);
             final DataHolder data = mData.get(position);
+            holder.summary.setText(data.getSummary());
             // Rows are recycled across positions, so the action button and the size buttons are
             // reset on every bind before the row's own flags decide what to show.
             holder.button.setVisibility(View.VISIBLE);
@@ -236,7 +237,6 @@ public class KeyboardSettingsActivity extends Activity {
             }
 
             holder.title.setText(data.getTitle());
-            holder.summary.setText(data.getSummary());
             return convertView;
         }
 

@@ -97,6 +97,7 @@ public class SettingsKPlusScreensTest {
 
     @Test
     public void keyboardSettingsToggleAndSizeAreStored() {
+        prefs().edit().putBoolean(RuntimeEnvironment.getApplication().getString(R.string.settings_key_use_big_text_size), true).commit();
         KeyboardSettingsActivity activity = Robolectric.buildActivity(KeyboardSettingsActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.listView);
         layout(list);
@@ -107,8 +108,10 @@ public class SettingsKPlusScreensTest {
         assertEquals(2, prefs().getInt(activity.getString(R.string.settings_key_zoom_factor_keys), -1));
         assertTrue(sizeRow.findViewById(R.id.btnBig).isSelected());
 
+        TextView bigTextSummary = (TextView) bigTextRow.findViewById(R.id.summary);
+        assertEquals(activity.getString(R.string.use_big_text_size_on_summary), bigTextSummary.getText().toString());
         bigTextRow.findViewById(R.id.button).performClick();
-        assertTrue(prefs().getBoolean(activity.getString(R.string.settings_key_use_big_text_size), false));
+        assertFalse(prefs().getBoolean(activity.getString(R.string.settings_key_use_big_text_size), true));
 
         list.getChildAt(1).findViewById(R.id.button).performClick();
         assertEquals(ChangeFontActivity.class.getName(), startedClass(activity));
