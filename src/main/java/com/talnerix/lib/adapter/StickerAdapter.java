@@ -99,11 +99,11 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 						holder.ivBackground.setImageResource(R.drawable.transparent);
 						holder.ivBackground.setBackgroundDrawable(parentContext.getResources().getDrawable(R.drawable.transparent));
 						Glide.with(parentContext)
-								.load(stickerPath)
 								.asGif()
+								.load(stickerPath)
 								.placeholder(resources.getDrawable(resId))
 								.error(resources.getDrawable(resId))
-								.diskCacheStrategy(DiskCacheStrategy.SOURCE)
+								.diskCacheStrategy(DiskCacheStrategy.DATA)
 								.into(holder.ivBackground);
 					} else {
 						holder.ivBackground.setImageResource(R.drawable.transparent);
