@@ -15,12 +15,12 @@ public class ThemeListener extends BroadcastReceiver {
         Log.d("TestCustom", "s-a apelat receiverul");
         Log.d("TestCustom", "ce avem noi aici :" + intent.toString());
 
-        // Relies on the Intent.toString() layout "Intent { act=X dat=package:Y ... }", where split
-        // token 2 holds the action and token 3 the package URI.
-        String act = intent.toString().split(" ")[2].replace("act=", "");
+        // The action and the removed package come from the intent itself: Intent.toString() hides
+        // the package name of a "package:" URI.
+        String act = intent.getAction();
         Log.d("TestCustom", "String act :" + act);
 
-        String dat = intent.toString().split(" ")[3].replace("dat=package:", "");
+        String dat = String.valueOf(intent.getData()).replace("package:", "");
         Log.d("TestCustom", " String dat :" + dat);
 
 
