@@ -1,0 +1,202 @@
+package com.dorrovio.keyboardsms.thememanager.screens.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.dorrovio.keyboardsms.thememanager.retrofit.ApiStandIn;
+import com.dorrovio.keyboardsms.thememanager.retrofit.model.GetThemesListingItem;
+import com.dorrovio.keyboardsms.thememanager.screens.activity.MainActivity.ActivityMain;
+import com.dorrovio.keyboardsms.thememanager.screens.activity.MainActivity.StartAndMainScreenTest;
+import com.dorrovio.keyboardsms.thememanager.screens.fragments.tabBest2017.Best2017Fragment;
+import com.dorrovio.keyboardsms.thememanager.screens.fragments.tabHome.HomeFragment;
+import com.dorrovio.keyboardsms.thememanager.screens.fragments.tabLaunchers.LaunchersFragment;
+import com.dorrovio.keyboardsms.thememanager.screens.fragments.tabLiveWall.LiveWallFragment;
+import com.dorrovio.keyboardsms.thememanager.screens.fragments.tabSms.SmsFragment;
+import com.dorrovio.keyboardsms.thememanager.screens.fragments.tabThemes.ThemesFragment;
+import com.dorrovio.keyboardsms.thememanager.theme.KeyboardTheme;
+import com.dorrovio.keyboardsms.thememanager.theme.KeyboardThemeFactory;
+import com.talnerix.keyboardplus.R;
+import com.talnerix.keyboardplus.iap.InAppPurchaseService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.util.List;
+
+/**
+ * The six tabs of the main screen, each fed by the API stand-in: what each lists and where a tap
+ * on an item leads. Ad rows (one after every 8 themes for a user who is not VIP) count as items.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TabsTest {
+
+    private ActivityMain activity;
+
+    @Before
+    public void startMainScreen() {
+        // Frames wait for the clock: the main screen's layout listener asks for a new layout on
+        // every pass, so frames run as the tests advance time, never all at once.
+        ShadowChoreographer.setPaused(true);
+        StartAndMainScreenTest.noOutsideHosts();
+        ApiStandIn.start();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent("com.talnerix.keyboardplus.iap.IAPService").setPackage(app.getPackageName());
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, InAppPurchaseService.class),
+                Robolectric.buildService(InAppPurchaseService.class).create().get().onBind(bind));
+        activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+    }
+
+    @Test
+    public void home_listsRecommendedAndTopApps_tapOpensDestination() throws Exception {
+        List<String[]> home = ApiStandIn.catalogue("home", "com.talnerix.keyboardplus");
+        RecyclerView recommended = showTab(0, HomeFragment.class, R.id.bestStickers, count(home, "type_normal"));
+        RecyclerView topApps = fragment(HomeFragment.class).getView().findViewById(R.id.ourTopApps);
+        assertTrue(ApiStandIn.await(() -> topApps.getAdapter().getItemCount() == count(home, "type_icon")));
+
+        Intent opened = tap(recommended, 0, R.id.image);
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(first(home, "type_normal")[6], opened.getDataString());
+    }
+
+    @Test
+    public void themes_listsAnimatedThemes_tapOpensPreview() throws Exception {
+        int animated = 0;
+        for (String[] r : ApiStandIn.catalogue("theme", "2"))
+            if (r[2].matches("(.*,)?56(,.*)?")) animated++;
+        RecyclerView list = showTab(1, ThemesFragment.class, R.id.list, animated + animated / 9);
+        String name = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString();
+
+        assertPreviewOf(name, tap(list, 0, R.id.image));
+    }
+
+    @Test
+    public void themes_categoryOpensItsThemes_backReturnsToCategories() throws Exception {
+        RecyclerView list = showTab(1, ThemesFragment.class, R.id.list, -1);
+        ApiStandIn.await(() -> activity.menuCategories.hasOnClickListeners());
+        activity.menuCategories.performClick();
+        List<String[]> categories = ApiStandIn.catalogue("category", "2");
+        categories.removeIf(r -> r[3].equals("y"));
+        assertTrue(ApiStandIn.await(() -> list.getAdapter().getItemCount() == categories.size()
+                && list.findViewHolderForAdapterPosition(0) != null));
+
+        String id = categories.get(0)[2];
+        int themes = 0;
+        for (String[] r : ApiStandIn.catalogue("theme", "2"))
+            if (("," + r[2] + ",").contains("," + id + ",")) themes++;
+        final int rows = themes + themes / 9;
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
+        assertTrue(ApiStandIn.await(() -> list.getAdapter().getItemCount() == rows));
+        assertEquals(2, activity.floatingButtonState);
+    }
+
+    @Test
+    public void themes_installedListAppliesTheTappedTheme() throws Exception {
+        RecyclerView list = showTab(1, ThemesFragment.class, R.id.list, -1);
+        ApiStandIn.await(() -> activity.menuInstalled.hasOnClickListeners());
+        activity.menuInstalled.performClick();
+        List<KeyboardTheme> installed = KeyboardThemeFactory.getAllAvailableThemes(activity);
+        assertTrue(ApiStandIn.await(() -> list.getAdapter().getItemCount() == installed.size()
+                && list.findViewHolderForAdapterPosition(installed.size() - 1) != null));
+
+        KeyboardTheme last = installed.get(installed.size() - 1);
+        list.findViewHolderForAdapterPosition(installed.size() - 1).itemView.findViewById(R.id.click).performClick();
+        assertEquals(last.getId(), PreferenceManager.getDefaultSharedPreferences(activity)
+                .getString(activity.getString(R.string.settings_key_keyboard_theme_key), null));
+    }
+
+    @Test
+    public void sms_listsRecommendedSmsThemes_tapOpensPreview_scrollLoadsNextPage() throws Exception {
+        List<String[]> sms = ApiStandIn.catalogue("theme", "1");
+        sms.removeIf(r -> !r[3].equals("y"));
+        RecyclerView list = showTab(3, SmsFragment.class, R.id.list, 20 + 2);
+        assertPreviewOf(null, tap(list, 0, R.id.image));
+
+        list.scrollBy(0, 4000);
+        assertTrue(ApiStandIn.await(() -> list.getAdapter().getItemCount() == sms.size() + 2));
+    }
+
+    @Test
+    public void launchers_listsLaunchers_tapOpensPreview() throws Exception {
+        RecyclerView list = showTab(2, LaunchersFragment.class, R.id.list, ApiStandIn.catalogue("theme", "16").size());
+        assertPreviewOf(null, tap(list, 0, R.id.image));
+    }
+
+    @Test
+    public void liveWall_listsWallpapers_tapOpensStoreOrSetsFallingHearts() throws Exception {
+        List<String[]> walls = ApiStandIn.catalogue("theme", "14");
+        RecyclerView list = showTab(4, LiveWallFragment.class, R.id.list, walls.size());
+
+        assertEquals(walls.get(1)[6], tap(list, 1, R.id.image).getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=com.livewallpaper.redhearts", walls.get(0)[6]);
+        assertEquals(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER, tap(list, 0, R.id.image).getAction());
+    }
+
+    @Test
+    public void best2017_listsThemes_tapOpensPreview() throws Exception {
+        RecyclerView list = showTab(5, Best2017Fragment.class, R.id.list, ApiStandIn.catalogue("theme", "13").size());
+        assertPreviewOf(null, tap(list, 0, R.id.image));
+    }
+
+    /** Selects the tab and waits until its list holds count items (any, if -1) with the first one shown. */
+    private RecyclerView showTab(int tab, Class<? extends Fragment> type, int listId, int count) {
+        ((TabLayout) activity.findViewById(R.id.tablayout)).getTabAt(tab).select();
+        RecyclerView list = fragment(type).getView().findViewById(listId);
+        assertTrue("tab " + tab, ApiStandIn.await(() -> list.getAdapter() != null
+                && (count < 0 ? list.getAdapter().getItemCount() > 0 : list.getAdapter().getItemCount() == count)
+                && list.findViewHolderForAdapterPosition(0) != null));
+        return list;
+    }
+
+    private Fragment fragment(Class<? extends Fragment> type) {
+        Fragment[] found = new Fragment[1];
+        assertTrue(type.getSimpleName() + " is not on the main screen", ApiStandIn.await(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments())
+                if (type.isInstance(f) && f.getView() != null) found[0] = f;
+            return found[0] != null;
+        }));
+        return found[0];
+    }
+
+    private Intent tap(RecyclerView list, int position, int viewId) {
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        return started;
+    }
+
+    private static void assertPreviewOf(String name, Intent preview) {
+        GetThemesListingItem model = (GetThemesListingItem) preview.getSerializableExtra("model");
+        assertNotNull(model);
+        if (name != null) assertEquals(name, model.getName());
+        assertEquals(Boolean.FALSE, preview.getSerializableExtra("isUserVip"));
+    }
+
+    private static int count(List<String[]> rows, String tag) {
+        int n = 0;
+        for (String[] r : rows) if (r[4].contains(tag)) n++;
+        return n;
+    }
+
+    private static String[] first(List<String[]> rows, String tag) {
+        for (String[] r : rows) if (r[4].contains(tag)) return r;
+        return null;
+    }
+}
