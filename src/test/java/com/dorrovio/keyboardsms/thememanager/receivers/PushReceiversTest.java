@@ -85,6 +85,7 @@ public class PushReceiversTest {
         app.sendBroadcast(removed("com.keyboardplus.neon"));
         idle();
         assertTrue(ActivityMain.isUninstallTheme);
+        ActivityMain.isUninstallTheme = false;
     }
 
     @Test

@@ -79,6 +79,8 @@ public class PushMessagesTest {
     @After
     public void tearDown() {
         images.stop(0);
+        Stuff.set_user_vip(false);
+        Stuff.set_keyboard_status(false, app);
     }
 
     private String image() {
