@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -88,7 +89,7 @@ public class TabsTest {
     }
 
     @Test
-    public void themes_categoryOpensItsThemes_backReturnsToCategories() throws Exception {
+    public void themes_categoriesItemIsHighlighted_categoryOpensItsThemes() throws Exception {
         RecyclerView list = showTab(1, ThemesFragment.class, R.id.list, -1);
         ApiStandIn.await(() -> activity.menuCategories.hasOnClickListeners());
         activity.menuCategories.performClick();
@@ -96,6 +97,7 @@ public class TabsTest {
         categories.removeIf(r -> r[3].equals("y"));
         assertTrue(ApiStandIn.await(() -> list.getAdapter().getItemCount() == categories.size()
                 && list.findViewHolderForAdapterPosition(0) != null));
+        assertEquals(ContextCompat.getColor(activity, R.color.active_tab), activity.menuCategoriesText.getCurrentTextColor());
 
         String id = categories.get(0)[2];
         int themes = 0;
