@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -54,6 +57,8 @@ public class Launch {
     @Test
     public void launch() throws Exception {
         StartAndMainScreenTest.noOutsideHosts();
+        // Frames are drawn as the clock moves, one per 16 ms (the main screen lays out again on every frame).
+        ShadowChoreographer.setPaused(true);
         System.out.println("API stand-in: " + ApiStandIn.start());
         Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent("com.talnerix.keyboardplus.iap.IAPService").setPackage(app.getPackageName());
@@ -67,7 +72,13 @@ public class Launch {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
             back.push(controller);
             settle(300);
-            show(controller.get(), n);
+            show(controller.get(), n + "", screen.getSimpleName());
+            ViewPager pages = controller.get().findViewById(R.id.viewpager);
+            for (int t = 1; pages != null && t < pages.getAdapter().getCount(); t++) {
+                pages.setCurrentItem(t, false);
+                settle(300);
+                show(controller.get(), n + "-" + t, screen.getSimpleName() + ", tab " + pages.getAdapter().getPageTitle(t));
+            }
             Integer tap = TAPS.get(screen.getSimpleName());
             if (tap != null) {
                 System.out.println("   [tap] " + ((TextView) controller.get().findViewById(tap)).getText());
@@ -92,8 +103,8 @@ public class Launch {
         }
     }
 
-    private static void show(Activity activity, int n) throws Exception {
-        System.out.println("== screen " + n + ": " + activity.getClass().getSimpleName());
+    private static void show(Activity activity, String n, String title) throws Exception {
+        System.out.println("== screen " + n + ": " + title);
         View root = activity.getWindow().getDecorView();
         print(root);
         if ("NATIVE".equalsIgnoreCase(System.getProperty("robolectric.graphicsMode"))) {
@@ -110,6 +121,9 @@ public class Launch {
         if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new Rect())
                 && ((TextView) view).getText().length() > 0)
             System.out.println("   " + ((TextView) view).getText());
+        if (view instanceof RecyclerView && view.isShown() && view.getGlobalVisibleRect(new Rect())
+                && ((RecyclerView) view).getAdapter() != null)
+            System.out.println("   [list of " + ((RecyclerView) view).getAdapter().getItemCount() + " items]");
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 print(((ViewGroup) view).getChildAt(i));

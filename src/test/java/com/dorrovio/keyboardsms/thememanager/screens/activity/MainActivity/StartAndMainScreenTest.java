@@ -2,7 +2,6 @@ package com.dorrovio.keyboardsms.thememanager.screens.activity.MainActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,7 @@ import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.design.widget.TabLayout;
-import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorrovio.keyboardsms.thememanager.retrofit.ApiStandIn;
@@ -32,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowInputMethodManager;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -55,6 +54,8 @@ public class StartAndMainScreenTest {
     @Before
     public void setUp() {
         noOutsideHosts();
+        // Frames only as the clock moves: the main screen lays itself out again on every frame.
+        ShadowChoreographer.setPaused(true);
         ApiStandIn.start();
         app = RuntimeEnvironment.getApplication();
         // Binding the billing service by its action reaches InAppPurchaseService, as on a device.
@@ -144,15 +145,18 @@ public class StartAndMainScreenTest {
     }
 
     @Test
-    public void keyboardButton_opensAndClosesTheKeyboard() {
+    public void keyboardButton_focusesTheHiddenEditorTheKeyboardOpensFor() {
+        // Robolectric's InputMethodManager does not act on toggleSoftInputFromWindow, so the test
+        // checks the part of the tap it can see: the hidden editor the keyboard opens for takes the
+        // focus, and the button stays the keyboard button.
         ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        ShadowInputMethodManager keyboard = shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE));
-        boolean before = keyboard.isSoftInputVisible();
+        EditText editor = activity.findViewById(R.id.fakeedit);
+        activity.findViewById(R.id.tablayout).requestFocus();
+        assertFalse(editor.hasFocus());
 
         activity.floatingButton.performClick();
-        assertNotEquals(before, keyboard.isSoftInputVisible());
-        activity.floatingButton.performClick();
-        assertEquals(before, keyboard.isSoftInputVisible());
+        assertTrue(editor.hasFocus());
+        assertEquals(1, activity.floatingButtonState);
     }
 
     /** Launches FirstActivity as the launcher does, with the extra another app may add. */
@@ -173,7 +177,7 @@ public class StartAndMainScreenTest {
     }
 
     /** The main screen asks the Play Store for the latest version: no such call leaves this machine. */
-    static void noOutsideHosts() {
+    public static void noOutsideHosts() {
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
