@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -110,6 +111,7 @@ public class Launch {
         if ("NATIVE".equalsIgnoreCase(System.getProperty("robolectric.graphicsMode"))) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
+            new File("target").mkdirs();
             try (FileOutputStream out = new FileOutputStream("target/launch-" + n + ".png")) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
