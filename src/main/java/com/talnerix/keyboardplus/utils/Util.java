@@ -6,12 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.util.DisplayMetrics;
 
 /**
- * Shared helpers: the analytics and push sender keys, the network check and the screen density
+ * Shared helpers: the analytics and push sender keys and the screen density
  * check used before loading add-on screenshots.
  */
 public class Util {
@@ -22,12 +20,6 @@ public class Util {
     public static final int LOWDPI = 1;
     public static final int MEDIUMDPI = 2;
     public static final int HIGHDPI = 3;
-
-    public static boolean isOnline(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
-    }
 
     /**
      * HIGHDPI for hdpi and above, MEDIUMDPI for mdpi, LOWDPI below.
