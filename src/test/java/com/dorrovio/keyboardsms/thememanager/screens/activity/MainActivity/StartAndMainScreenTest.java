@@ -145,6 +145,22 @@ public class StartAndMainScreenTest {
     }
 
     @Test
+    public void mainScreen_showsTheVipStateTheBillingServiceReports() {
+        ActivityMain plain = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        TextView label = plain.findViewById(R.id.vipTextId);
+        assertTrue(ApiStandIn.await(() -> app.getString(R.string.menu_1).equals(label.getText().toString())));
+
+        // Only a test marks a subscription owned in the billing stand-in.
+        app.getSharedPreferences("iabv3_owned_subscriptions", Context.MODE_PRIVATE).edit()
+                .putString(app.getString(R.string.vip_monthly_subscription_prod_id), "order-1").commit();
+        ActivityMain vip = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        TextView vipLabel = vip.findViewById(R.id.vipTextId);
+        assertTrue(ApiStandIn.await(() -> app.getString(R.string.menu_12).equals(vipLabel.getText().toString())));
+        vip.findViewById(R.id.nav_menu_1).performClick();
+        assertEquals("com.talnerix.keyboardplus.iap.VIP_ALLREADY", next(vip).getAction());
+    }
+
+    @Test
     public void keyboardButton_focusesTheHiddenEditorTheKeyboardOpensFor() {
         // Robolectric's InputMethodManager does not act on toggleSoftInputFromWindow, so the test
         // checks the part of the tap it can see: the hidden editor the keyboard opens for takes the
