@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,9 +23,12 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.dorrovio.keyboardsms.thememanager.retrofit.ApiStandIn;
 import com.dorrovio.keyboardsms.thememanager.screens.activity.MainActivity.ActivityMain;
+import com.dorrovio.keyboardsms.thememanager.screens.activity.MainActivity.StartAndMainScreenTest;
+import com.talnerix.keyboardplus.iap.InAppPurchaseService;
+import org.robolectric.shadows.ShadowChoreographer;
 import com.dorrovio.keyboardsms.thememanager.utils.Stuff;
-import com.caldevo.android.velnenor.MainApplication;
 import com.sun.net.httpserver.HttpServer;
 import com.talnerix.keyboardplus.R;
 import com.talnerix.keyboardplus.iap.vip.activities.VIPKeyboardPlusActivity;
@@ -241,17 +245,20 @@ public class PushMessagesTest {
         return null;
     }
 
-    /**
-     * The tapped notification's intent opens the main screen, whose onCreate hands it to
-     * DialogPusNotification; a plain host activity stands in for the main screen's other parts.
-     */
+    /** The tapped notification's intent opens the main screen, whose onCreate shows the push's popup. */
     private Activity open(Notification n) {
         Intent opens = tap(n.contentIntent);
         assertEquals(ActivityMain.class.getName(), opens.getComponent().getClassName());
-        Activity host = Robolectric.buildActivity(Activity.class, opens).setup().get();
-        new DialogPusNotification(host, ((MainApplication) app).mGAE);
+        StartAndMainScreenTest.noOutsideHosts();
+        // The main screen lays itself out again on every frame: frames wait for the clock.
+        ShadowChoreographer.setPaused(true);
+        ApiStandIn.start();
+        Intent bind = new Intent("com.talnerix.keyboardplus.iap.IAPService").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, InAppPurchaseService.class),
+                Robolectric.buildService(InAppPurchaseService.class).create().get().onBind(bind));
+        Activity main = Robolectric.buildActivity(ActivityMain.class, opens).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return host;
+        return main;
     }
 
     @Test
