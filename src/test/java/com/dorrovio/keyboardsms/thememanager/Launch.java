@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,10 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dorrovio.keyboardsms.thememanager.retrofit.ApiStandIn;
 import com.dorrovio.keyboardsms.thememanager.screens.activity.MainActivity.StartAndMainScreenTest;
 import com.talnerix.keyboardplus.R;
-import com.talnerix.keyboardplus.iap.InAppPurchaseService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,14 +53,8 @@ public class Launch {
 
     @Test
     public void launch() throws Exception {
-        StartAndMainScreenTest.noOutsideHosts();
-        // Frames are drawn as the clock moves, one per 16 ms (the main screen lays out again on every frame).
-        ShadowChoreographer.setPaused(true);
-        System.out.println("API stand-in: " + ApiStandIn.start());
+        System.out.println("API stand-in: " + StartAndMainScreenTest.prepareMainScreen());
         Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent("com.talnerix.keyboardplus.iap.IAPService").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, InAppPurchaseService.class),
-                Robolectric.buildService(InAppPurchaseService.class).create().get().onBind(bind));
 
         Deque<ActivityController<? extends Activity>> back = new ArrayDeque<>();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

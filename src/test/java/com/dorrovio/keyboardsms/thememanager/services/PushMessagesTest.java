@@ -12,7 +12,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,11 +22,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.dorrovio.keyboardsms.thememanager.retrofit.ApiStandIn;
 import com.dorrovio.keyboardsms.thememanager.screens.activity.MainActivity.ActivityMain;
 import com.dorrovio.keyboardsms.thememanager.screens.activity.MainActivity.StartAndMainScreenTest;
-import com.talnerix.keyboardplus.iap.InAppPurchaseService;
-import org.robolectric.shadows.ShadowChoreographer;
 import com.dorrovio.keyboardsms.thememanager.utils.Stuff;
 import com.sun.net.httpserver.HttpServer;
 import com.talnerix.keyboardplus.R;
@@ -249,13 +245,7 @@ public class PushMessagesTest {
     private Activity open(Notification n) {
         Intent opens = tap(n.contentIntent);
         assertEquals(ActivityMain.class.getName(), opens.getComponent().getClassName());
-        StartAndMainScreenTest.noOutsideHosts();
-        // The main screen lays itself out again on every frame: frames wait for the clock.
-        ShadowChoreographer.setPaused(true);
-        ApiStandIn.start();
-        Intent bind = new Intent("com.talnerix.keyboardplus.iap.IAPService").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, InAppPurchaseService.class),
-                Robolectric.buildService(InAppPurchaseService.class).create().get().onBind(bind));
+        StartAndMainScreenTest.prepareMainScreen();
         Activity main = Robolectric.buildActivity(ActivityMain.class, opens).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         return main;

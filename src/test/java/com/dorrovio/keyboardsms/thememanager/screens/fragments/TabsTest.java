@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
@@ -29,15 +27,12 @@ import com.dorrovio.keyboardsms.thememanager.screens.fragments.tabThemes.ThemesF
 import com.dorrovio.keyboardsms.thememanager.theme.KeyboardTheme;
 import com.dorrovio.keyboardsms.thememanager.theme.KeyboardThemeFactory;
 import com.talnerix.keyboardplus.R;
-import com.talnerix.keyboardplus.iap.InAppPurchaseService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.List;
 
@@ -52,16 +47,7 @@ public class TabsTest {
 
     @Before
     public void startMainScreen() {
-        // Frames wait for the clock: the main screen's layout listener asks for a new layout on
-        // every pass, so frames run as the tests advance time, never all at once.
-        ShadowChoreographer.setPaused(true);
-        StartAndMainScreenTest.noOutsideHosts();
-        ApiStandIn.start();
-        Context app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent("com.talnerix.keyboardplus.iap.IAPService").setPackage(app.getPackageName());
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, InAppPurchaseService.class),
-                Robolectric.buildService(InAppPurchaseService.class).create().get().onBind(bind));
+        StartAndMainScreenTest.prepareMainScreen();
         activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
     }
 

@@ -53,16 +53,8 @@ public class StartAndMainScreenTest {
 
     @Before
     public void setUp() {
-        noOutsideHosts();
-        // Frames only as the clock moves: the main screen lays itself out again on every frame.
-        ShadowChoreographer.setPaused(true);
-        ApiStandIn.start();
+        prepareMainScreen();
         app = RuntimeEnvironment.getApplication();
-        // Binding the billing service by its action reaches InAppPurchaseService, as on a device.
-        Intent bind = new Intent("com.talnerix.keyboardplus.iap.IAPService").setPackage(app.getPackageName());
-        IBinder billing = Robolectric.buildService(InAppPurchaseService.class).create().get().onBind(bind);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, InAppPurchaseService.class), billing);
     }
 
     @Test
@@ -192,8 +184,26 @@ public class StartAndMainScreenTest {
         return started;
     }
 
+    /**
+     * What opening the main screen needs in a test: no call leaves this machine, frames wait for
+     * the clock (the main screen lays itself out again on every frame), the API stand-in answers,
+     * and binding the billing service by its action reaches InAppPurchaseService, as on a device.
+     * Returns the API stand-in's address.
+     */
+    public static String prepareMainScreen() {
+        noOutsideHosts();
+        ShadowChoreographer.setPaused(true);
+        String api = ApiStandIn.start();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent("com.talnerix.keyboardplus.iap.IAPService").setPackage(app.getPackageName());
+        IBinder billing = Robolectric.buildService(InAppPurchaseService.class).create().get().onBind(bind);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, InAppPurchaseService.class), billing);
+        return api;
+    }
+
     /** The main screen asks the Play Store for the latest version: no such call leaves this machine. */
-    public static void noOutsideHosts() {
+    private static void noOutsideHosts() {
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {

@@ -8,12 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.IBinder;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
@@ -25,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.dorrovio.keyboardsms.thememanager.retrofit.ApiStandIn;
 import com.dorrovio.keyboardsms.thememanager.retrofit.model.GetThemesListingItem;
 import com.dorrovio.keyboardsms.thememanager.screens.activity.MainActivity.ActivityMain;
 import com.dorrovio.keyboardsms.thememanager.screens.activity.MainActivity.ActivityMainBase;
@@ -35,7 +32,6 @@ import com.dorrovio.keyboardsms.thememanager.screens.fragments.tabSms.SmsFragmen
 import com.dorrovio.keyboardsms.thememanager.screens.fragments.tabThemes.ThemesFragment;
 import com.dorrovio.keyboardsms.thememanager.theme.KeyboardTheme;
 import com.talnerix.keyboardplus.R;
-import com.talnerix.keyboardplus.iap.InAppPurchaseService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -56,14 +51,7 @@ public class PreviewScreensTest {
 
     @Before
     public void setUp() {
-        // The main screen's layout listener asks for a new layout on every pass: frames wait for the clock.
-        ShadowChoreographer.setPaused(true);
-        StartAndMainScreenTest.noOutsideHosts();
-        ApiStandIn.start();
-        Intent bind = new Intent("com.talnerix.keyboardplus.iap.IAPService").setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        IBinder billing = Robolectric.buildService(InAppPurchaseService.class).create().get().onBind(bind);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(RuntimeEnvironment.getApplication(), InAppPurchaseService.class), billing);
+        StartAndMainScreenTest.prepareMainScreen();
     }
 
     private void mainScreen(Intent intent) {
