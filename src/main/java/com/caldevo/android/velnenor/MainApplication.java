@@ -61,6 +61,8 @@ public class MainApplication extends Application {
 
         NewService.setBaseUrl(getString(R.string.api_base_url));
 
+        admobNativeAds = AdmobNativeAds.getInstance(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+
         threadPool = new ThreadPoolExecutor(2, 4, 30, TimeUnit.SECONDS,
                 new ArrayBlockingQueue<Runnable>(20),
                 new ThreadFactory() {

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -72,6 +73,24 @@ public class TabsTest {
         String name = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString();
 
         assertPreviewOf(name, tap(list, 0, R.id.image));
+
+        // The ad row after the eighth theme asks the ads stand-in, which has no fill.
+        int asked = ShadowLog.getLogsForTag("AdmobNativeAds").size();
+        list.scrollToPosition(8);
+        assertTrue(ApiStandIn.await(() -> ShadowLog.getLogsForTag("AdmobNativeAds").size() > asked));
+    }
+
+    @Test
+    public void themes_exclusiveItemIsHighlighted_listsExclusiveThemes() throws Exception {
+        RecyclerView list = showTab(1, ThemesFragment.class, R.id.list, -1);
+        ApiStandIn.await(() -> activity.menuExclusive.hasOnClickListeners());
+        activity.menuExclusive.performClick();
+        int exclusive = 0;
+        for (String[] r : ApiStandIn.catalogue("theme", "2"))
+            if (("," + r[2] + ",").contains(",30,")) exclusive++;
+        final int rows = exclusive + exclusive / 9;
+        assertTrue(ApiStandIn.await(() -> list.getAdapter().getItemCount() == rows));
+        assertEquals(ContextCompat.getColor(activity, R.color.active_tab), activity.menuExclusiveText.getCurrentTextColor());
     }
 
     @Test

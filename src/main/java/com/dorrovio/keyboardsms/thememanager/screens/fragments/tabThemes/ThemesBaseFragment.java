@@ -154,7 +154,7 @@ public class ThemesBaseFragment extends SlaveFragment {
     }
 
     /**
-     * Tabs 1 to 4 map to ThemesFragment methods, so this must be a ThemesFragment. Any other value
+     * Tabs 0 to 4 map to ThemesFragment methods, so this must be a ThemesFragment. Any other value
      * only resets the shared views.
      */
     private void switchTabViews_Step2(int currentTab) {
@@ -168,6 +168,9 @@ public class ThemesBaseFragment extends SlaveFragment {
         activity.noInternetLayout.setVisibility(View.GONE);
         Log.d("Adfdsfas", String.valueOf(currentTab));
         switch (currentTab) {
+            case 0:
+                ((ThemesFragment) this).tabExclusive();
+                break;
             case 1:
                 ((ThemesFragment) this).tabAnimated();
                 break;

@@ -92,8 +92,10 @@ public class ThemesFragment extends ThemesBaseFragment implements AdsListener {
     @Override
     public void onClick(View v) {
 
-        // Both the menu entry and the card of a tab map to the same tab number, 1 to 4.
-        if (v.equals(activity.menuAnimated) || v.equals(activity.cardAnimated)) {
+        // Both the menu entry and the card of a tab map to the same tab number, 0 to 4.
+        if (v.equals(activity.menuExclusive) || v.equals(activity.cardExclusive)) {
+            preSwitchTabViews_Step1(0);
+        } else if (v.equals(activity.menuAnimated) || v.equals(activity.cardAnimated)) {
             preSwitchTabViews_Step1(1);
         } else if (v.equals(activity.menuBest) || v.equals(activity.cardBest)) {
             preSwitchTabViews_Step1(2);
