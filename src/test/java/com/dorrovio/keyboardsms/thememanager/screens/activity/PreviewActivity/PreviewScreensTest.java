@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -98,6 +99,9 @@ public class PreviewScreensTest {
             // The screenshot replaces the placeholder shape once it arrives from the API stand-in.
             return page != null && page.getDrawable() instanceof BitmapDrawable;
         }));
+        // Swiping past the third page destroys the first one.
+        for (int i = 1; i <= 3; i++) ((ViewPager) pager).setCurrentItem(i, false);
+        assertEquals(3, ((ViewPager) pager).getCurrentItem());
 
         preview.findViewById(R.id.download).performClick();
         assertTrue(await(() -> shadowOf(preview).peekNextStartedActivity() != null));
