@@ -100,6 +100,9 @@ public class Launch {
         print(root);
         if ("NATIVE".equalsIgnoreCase(System.getProperty("robolectric.graphicsMode"))) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            // The first draw starts Glide's cross-fades from the placeholders; the second shows their end.
+            root.draw(new Canvas(bitmap));
+            settle(40);
             root.draw(new Canvas(bitmap));
             new File("target").mkdirs();
             try (FileOutputStream out = new FileOutputStream("target/launch-" + n + ".png")) {
