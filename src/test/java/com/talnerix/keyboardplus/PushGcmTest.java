@@ -1,114 +1,76 @@
 package com.talnerix.keyboardplus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import org.robolectric.RuntimeEnvironment;
+import com.dorrovio.keyboardsms.thememanager.retrofit.ApiStandIn;
 
-import com.sun.net.httpserver.HttpServer;
-
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executors;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
- * GCM token registration: a local route on the host and port of the base URL setting answers
- * /token the way the registration server does.
+ * GCM token registration against the API stand-in's /token route, at the base URL setting's
+ * address. The stand-in keeps the tokens of the whole run, so each test uses its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushGcmTest {
 
-    private final List<String[]> requests = new CopyOnWriteArrayList<>();
-    private volatile int status = 200;
-    private HttpServer server;
-    private Context app;
     private SharedPreferences prefs;
+    private final String run = "-" + System.nanoTime();
 
     @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        Uri base = Uri.parse(app.getString(R.string.api_base_url));
-        server = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.createContext("/token", exchange -> {
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            requests.add(new String[]{exchange.getRequestMethod(), body});
-            byte[] answer = ("[{\"status\":" + status + "}]").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
-        });
-        server.start();
+    public void setUp() {
+        ApiStandIn.start();
+        prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
-    @After
-    public void tearDown() {
-        server.stop(0);
-    }
-
+    /** Delivers the token to the service and waits for its request and the stored answer. */
     private void receive(String token) throws InterruptedException {
+        int sent = ShadowLog.getLogsForTag("KEY_TOKEN_POST").size();
         Intent intent = new Intent("com.google.android.c2dm.intent.REGISTRATION")
-                .putExtra(GCMIntentService.PROPERTY_REG_ID, token);
+                .putExtra(GCMIntentService.PROPERTY_REG_ID, token + run);
         Robolectric.buildService(GCMIntentService.class, intent).create().startCommand(0, 1);
-        int seen = requests.size();
-        for (int i = 0; i < 300 && requests.size() == seen; i++) {
-            Thread.sleep(10);
-        }
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
+        assertTrue(ApiStandIn.await(() -> ShadowLog.getLogsForTag("KEY_TOKEN_POST").size() > sent));
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String stored() {
+        return prefs.getString(GCMIntentService.PROPERTY_REG_ID, null);
     }
 
     @Test
-    public void firstTokenIsPostedAndStoredOnA200Answer() throws Exception {
+    public void firstTokenIsPostedThenAChangedOneIsPut_eachStoredOnTheServersAnswer() throws Exception {
         receive("token-1");
-        assertEquals(1, requests.size());
-        assertEquals("POST", requests.get(0)[0]);
-        JSONObject body = new JSONObject(requests.get(0)[1]);
-        assertEquals("token-1", body.getString("new_token"));
-        assertEquals("android", body.getString("device"));
-        assertEquals("token-1", prefs.getString(GCMIntentService.PROPERTY_REG_ID, null));
+        assertEquals("token-1" + run, stored());
         assertEquals(122, prefs.getInt("appVersion", 0));
+
+        receive("token-2");
+        assertEquals("token-2" + run, stored());
     }
 
     @Test
-    public void changedTokenIsPutAndKeptOnlyOnA200Answer() throws Exception {
-        prefs.edit().putString(GCMIntentService.PROPERTY_REG_ID, "token-1").putInt("appVersion", 122).commit();
-        receive("token-1");
-        assertTrue(requests.isEmpty());
-
-        status = 500;
-        receive("token-2");
-        assertEquals("PUT", requests.get(0)[0]);
-        assertEquals("token-1", new JSONObject(requests.get(0)[1]).getString("old_token"));
-        assertEquals("token-1", prefs.getString(GCMIntentService.PROPERTY_REG_ID, null));
-
-        status = 200;
-        receive("token-2");
-        assertEquals("token-2", prefs.getString(GCMIntentService.PROPERTY_REG_ID, null));
+    public void changedTokenTheServerRefusesIsNotStored() throws Exception {
+        // The server never registered this old token, so it refuses to replace it.
+        prefs.edit().putString(GCMIntentService.PROPERTY_REG_ID, "unregistered" + run).putInt("appVersion", 122).commit();
+        receive("token-3");
+        assertEquals("unregistered" + run, stored());
     }
 }

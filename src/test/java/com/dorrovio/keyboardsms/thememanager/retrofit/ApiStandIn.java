@@ -4,8 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.talnerix.keyboardplus.R;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
 import java.lang.reflect.Proxy;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -17,7 +22,8 @@ import java.util.function.BooleanSupplier;
 import stubs.apiserver.ApiServer;
 
 /**
- * Starts the web API stand-in (stubs/api-server) once per JVM on a free port and points
+ * Starts the web API stand-in (stubs/api-server) once per JVM on the port of the api_base_url
+ * setting, where the app's settings point (web API, token registration, store page), and points
  * NewService at it. Call start() in a test's set-up, before the first Retrofit call.
  */
 public class ApiStandIn {
@@ -30,7 +36,7 @@ public class ApiStandIn {
         String url = System.getProperty(URL_PROPERTY);
         if (url == null) {
             try {
-                url = ApiServer.start(0);
+                url = ApiServer.start(URI.create(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort());
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
