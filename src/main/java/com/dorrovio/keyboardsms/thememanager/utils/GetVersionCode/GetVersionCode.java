@@ -25,8 +25,8 @@ import org.jsoup.nodes.Document;
 import org.jsoup.select.Elements;
 
 /**
- * Fetches the Play Store page for packageName off the main thread. After a newer version has been
- * recorded for at least a day, it shows an update dialog on the activity.
+ * Fetches the store page for packageName (setting store_details_url) off the main thread. After a
+ * newer version has been recorded for at least a day, it shows an update dialog on the activity.
  */
 public class GetVersionCode extends AsyncTask<Void, String, String> {
     private final String packageName;
@@ -47,7 +47,7 @@ public class GetVersionCode extends AsyncTask<Void, String, String> {
         try {
             // Any network or parse failure, including a page with no matching element, ends in the
             // catch and yields null.
-            Document document = Jsoup.connect("https://play.google.com/store/apps/details?id=" + packageName).timeout(30000)
+            Document document = Jsoup.connect(context.getString(R.string.store_details_url) + packageName).timeout(30000)
                     .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                     .referrer("http://www.google.com").get();
             if (document != null) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -32,15 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.Collections;
-import java.util.List;
 
 /**
  * The start (FirstActivity, ManagerLayout, IntroTutorial) and the main screen's own parts: tabs,
@@ -153,6 +147,25 @@ public class StartAndMainScreenTest {
     }
 
     @Test
+    public void newerStoreVersion_aDayAfterTheCheck_showsTheUpdateDialog_whoseUpdateOpensTheStorePage() {
+        // The first check finds the store stand-in's newer version and records when.
+        Robolectric.buildActivity(ActivityMain.class).setup();
+        assertTrue(ApiStandIn.await(() -> ActivityMain.getComplexPreferences(app).getObject("lastUpdatedCheck", Long.class) != null));
+        long checked = ActivityMain.getComplexPreferences(app).getObject("lastUpdatedCheck", Long.class);
+        ActivityMain.getComplexPreferences(app).putObject("lastUpdatedCheck", checked - 2 * 86400000L);
+
+        ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        Dialog[] update = new Dialog[1];
+        assertTrue(ApiStandIn.await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d.findViewById(R.id.btnUpdate) != null) update[0] = d;
+            return update[0] != null;
+        }));
+        update[0].findViewById(R.id.btnUpdate).performClick();
+        assertEquals("market://details?id=com.talnerix.keyboardplus", next(activity).getDataString());
+    }
+
+    @Test
     public void keyboardButton_focusesTheHiddenEditorTheKeyboardOpensFor() {
         // Robolectric's InputMethodManager does not act on toggleSoftInputFromWindow, so the test
         // checks the part of the tap it can see: the hidden editor the keyboard opens for takes the
@@ -185,13 +198,12 @@ public class StartAndMainScreenTest {
     }
 
     /**
-     * What opening the main screen needs in a test: no call leaves this machine, frames wait for
-     * the clock (the main screen lays itself out again on every frame), the API stand-in answers,
+     * What opening the main screen needs in a test: frames wait for the clock (the main screen
+     * lays itself out again on every frame), the API stand-in answers,
      * and binding the billing service by its action reaches InAppPurchaseService, as on a device.
      * Returns the API stand-in's address.
      */
     public static String prepareMainScreen() {
-        noOutsideHosts();
         ShadowChoreographer.setPaused(true);
         String api = ApiStandIn.start();
         Context app = RuntimeEnvironment.getApplication();
@@ -200,21 +212,5 @@ public class StartAndMainScreenTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, InAppPurchaseService.class), billing);
         return api;
-    }
-
-    /** The main screen asks the Play Store for the latest version: no such call leaves this machine. */
-    private static void noOutsideHosts() {
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                if ("127.0.0.1".equals(uri.getHost()) || "localhost".equals(uri.getHost()))
-                    return Collections.singletonList(Proxy.NO_PROXY);
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
     }
 }
