@@ -20,8 +20,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.anjlab.android.iab.v3.BillingProcessor;
-import com.anjlab.android.iab.v3.SkuDetails;
 import com.talnerix.iapbridge.IAPBridgelInterface;
 import com.talnerix.keyboardplus.R;
 import com.talnerix.keyboardplus.iap.vip.activities.VIPKeyboardPlusActivity;
@@ -35,57 +33,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
- * VIP subscription: the purchase screen's offers per stage, the unpaid answer, and the VIP state
- * that InAppPurchaseService reports through the bridge. Store listings and ownership exist only
- * because these tests add them.
+ * VIP subscription: the purchase screen's offers per stage (the billing stand-in's store
+ * listings), the unpaid answer, and the VIP state that InAppPurchaseService reports through the
+ * bridge. Ownership exists only because a test adds it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = VipPurchaseTest.StoreListings.class, instrumentedPackages = "com.anjlab.android.iab.v3")
 public class VipPurchaseTest {
-
-    /** Test-only store listings for the billing stand-in, which has none of its own. */
-    @Implements(value = BillingProcessor.class, isInAndroidSdk = false)
-    public static class StoreListings {
-        static final Map<String, SkuDetails> LISTINGS = new HashMap<>();
-
-        @Implementation
-        protected SkuDetails getSubscriptionListingDetails(String productId) {
-            return LISTINGS.get(productId);
-        }
-    }
 
     private Application app;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        list(R.string.vip_monthly_subscription_prod_id, "4.99");
-        list(R.string.vip_three_month_subscription_prod_id, "12.00");
-        list(R.string.vip_annually_subscription_prod_id, "36.00");
-        list(R.string.vip_s2_monthly_subscription, "3.49");
-        list(R.string.vip_s2_three_month_subscription, "8.40");
-        list(R.string.vip_s2_annually_subscription, "25.20");
     }
 
     @After
     public void tearDown() {
-        StoreListings.LISTINGS.clear();
         InAppPurchaseService.vipItems.clear();
-    }
-
-    private void list(int productRes, String price) {
-        String id = app.getString(productRes);
-        StoreListings.LISTINGS.put(id, new SkuDetails(id, price + " EUR", Double.valueOf(price), "EUR"));
     }
 
     private static void idle() {
@@ -150,6 +119,7 @@ public class VipPurchaseTest {
         Intent bind = new Intent("com.talnerix.keyboardplus.iap.IAPService").setPackage(app.getPackageName());
         ResolveInfo service = app.getPackageManager().resolveService(bind, 0);
         assertEquals(InAppPurchaseService.class.getName(), service.serviceInfo.name);
+        assertTrue("other apps bind it", service.serviceInfo.exported);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, InAppPurchaseService.class), bridge.asBinder());
         VIPKeyboardPlusActivity screen = Robolectric.buildActivity(VIPKeyboardPlusActivity.class).setup().get();

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the anjlab in-app billing library (com.anjlab.android.iab.v3.BillingProcessor).
- * Answers as a device with no billing service: it initialises (onBillingInitialized, posted to
- * the main thread as the real library reports it), lists no store listings, and ends every
- * purchase and subscription unpaid (onBillingError with BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE).
+ * Answers as a device whose purchases never go through: it initialises (onBillingInitialized,
+ * posted to the main thread as the real library reports it), gives the store listings of the data
+ * file listings.txt beside it (product id|price|currency), and ends every purchase and
+ * subscription unpaid (onBillingError with BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE).
  * No license key is used or checked.
  *
  * Ownership: products and subscriptions count as owned only when listed in the SharedPreferences
@@ -20,6 +21,9 @@ import android.os.Looper;
 
 import com.talnerix.keyboardplus.utils.Log;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,8 +105,19 @@ public class BillingProcessor {
         return true;
     }
 
-    /** No store listing is available without a billing service. */
+    /** The listing of listings.txt for the product, or null when it has none. */
     public SkuDetails getSubscriptionListingDetails(String productId) {
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(
+                BillingProcessor.class.getResourceAsStream("listings.txt"), "UTF-8"))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                String[] listing = line.split("\\|");
+                if (!line.startsWith("#") && listing.length == 3 && listing[0].equals(productId)) {
+                    return new SkuDetails(productId, listing[1] + " " + listing[2], Double.valueOf(listing[1]), listing[2]);
+                }
+            }
+        } catch (IOException e) {
+            Log.e(TAG, "listings.txt unreadable", e);
+        }
         return null;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the anjlab billing library's SkuDetails (com.anjlab.android.iab.v3): a store
- * listing. Without a billing service no listing is found, so BillingProcessor returns none.
+ * listing, as BillingProcessor reads it from listings.txt.
  */
 package com.anjlab.android.iab.v3;
 
