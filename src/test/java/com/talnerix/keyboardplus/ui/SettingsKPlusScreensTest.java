@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
+import android.view.inputmethod.InputMethod;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
@@ -53,10 +56,17 @@ public class SettingsKPlusScreensTest {
         return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getClassName();
     }
 
-    /** Makes this app's keyboard enabled and, when asked, the default one, as SetupSupport reads it. */
-    public static void setUpKeyboard(boolean asDefault) {
+    /**
+     * Enables the input method the manifest declares, as the system reads it (the service bound
+     * with BIND_INPUT_METHOD and its android.view.im meta-data), and, when asked, makes it the
+     * default one, as SetupSupport reads it.
+     */
+    public static void setUpKeyboard(boolean asDefault) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        InputMethodInfo info = new InputMethodInfo(app.getPackageName(), "com.velnenor.VelneNor", "Keyboard", null);
+        ResolveInfo service = app.getPackageManager().queryIntentServices(new Intent(InputMethod.SERVICE_INTERFACE)
+                .setPackage(app.getPackageName()), PackageManager.GET_META_DATA).get(0);
+        InputMethodInfo info = new InputMethodInfo(app, service);
+        assertEquals("com.velnenor.VelneNor", info.getServiceName());
         shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE))
                 .setEnabledInputMethodInfoList(Collections.singletonList(info));
         if (asDefault) {
@@ -154,7 +164,7 @@ public class SettingsKPlusScreensTest {
     }
 
     @Test
-    public void wizardWithBothStepsDoneOpensTheTestScreenOnce() {
+    public void wizardWithBothStepsDoneOpensTheTestScreenOnce() throws Exception {
         setUpKeyboard(true);
         WizardActivity activity = Robolectric.buildActivity(WizardActivity.class).setup().get();
 

@@ -42,7 +42,7 @@ public class SettingsKPlusPopupsTest {
     }
 
     @Test
-    public void groupedSettingsStoreTogglesAndSliders() {
+    public void groupedSettingsStoreTogglesAndSliders() throws Exception {
         setUpKeyboard(true);
         GeneralSettingsActivity activity = Robolectric.buildActivity(GeneralSettingsActivity.class).setup().get();
         ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.listViewExpandable);
