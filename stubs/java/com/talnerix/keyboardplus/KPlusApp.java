@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the keyboard engine's shared state (com.talnerix.keyboardplus.KPlusApp), which is
+ * not in this code: the flags and the quick-settings popup's look that the app reads and sets, and
+ * the listener the settings screens report each changed preference to. The engine that would
+ * react to a change is not here, so the listener only logs it.
+ */
 package com.talnerix.keyboardplus;
 
 import android.content.SharedPreferences;
@@ -22,12 +28,6 @@ public class KPlusApp implements SharedPreferences.OnSharedPreferenceChangeListe
     public static boolean newThemes;
     /** The font of the keys: the theme's font or Typeface.DEFAULT. */
     public static Typeface selectedTypeface;
-
-    // Emoji popup
-    public static Drawable emojiBackground;
-    public static Drawable emojiFunctionalDrawable1, emojiFunctionalDrawable2, emojiFunctionalDrawable3;
-    public static Drawable states, states1, states2, states3, states4;
-    public static Drawable backSpace, keyAbc, keySym, recent, people, nature, objects, travel;
 
     // Quick settings popup
     public static Drawable quickBackround;
