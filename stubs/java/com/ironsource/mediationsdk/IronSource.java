@@ -13,8 +13,6 @@ import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
 public class IronSource {
     private static RewardedVideoListener rewardedVideoListener;
-    private static String userId;
-    private static String appKey;
     private static boolean rewardedVideoAvailable;
 
     public static String getAdvertiserId(Context context) {
@@ -26,11 +24,9 @@ public class IronSource {
     }
 
     public static void setUserId(String id) {
-        userId = id;
     }
 
     public static void init(Activity activity, String key) {
-        appKey = key;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

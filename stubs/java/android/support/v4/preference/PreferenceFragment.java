@@ -15,8 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import java.lang.reflect.Method;
-
 public abstract class PreferenceFragment extends Fragment {
 
     private static final int FIRST_REQUEST_CODE = 100;
@@ -43,19 +41,6 @@ public abstract class PreferenceFragment extends Fragment {
     public void onDestroyView() {
         mList = null;
         super.onDestroyView();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Closes any preference dialog still open, as PreferenceActivity does on destroy.
-        try {
-            Method dispatch = PreferenceManager.class.getDeclaredMethod("dispatchActivityDestroy");
-            dispatch.setAccessible(true);
-            dispatch.invoke(mPreferenceManager);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     public void addPreferencesFromResource(int preferencesResId) {

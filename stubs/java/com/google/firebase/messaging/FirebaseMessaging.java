@@ -1,22 +1,17 @@
 /*
  * Stand-in for Firebase Cloud Messaging's FirebaseMessaging (com.google.firebase.messaging).
- * There is no Firebase service here: topic subscriptions are recorded and logged, and no
- * message ever arrives through them.
+ * There is no Firebase service here: topic subscriptions are logged, and no message ever
+ * arrives through them.
  */
 package com.google.firebase.messaging;
 
 import com.talnerix.keyboardplus.utils.Log;
-
-import java.util.LinkedHashSet;
-import java.util.Set;
 
 public class FirebaseMessaging {
 
     private static final String TAG = "FirebaseMessaging";
 
     private static FirebaseMessaging instance;
-
-    private final Set<String> topics = new LinkedHashSet<>();
 
     private FirebaseMessaging() {
     }
@@ -29,9 +24,6 @@ public class FirebaseMessaging {
     }
 
     public void subscribeToTopic(String topic) {
-        synchronized (topics) {
-            topics.add(topic);
-        }
-        Log.d(TAG, "subscribed to topic " + topic + " (recorded; no push service on this device)");
+        Log.d(TAG, "subscribed to topic " + topic + " (no push service on this device)");
     }
 }

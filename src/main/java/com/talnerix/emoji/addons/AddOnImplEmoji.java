@@ -8,17 +8,13 @@ import android.content.Context;
  */
 public abstract class AddOnImplEmoji {
 
-    private final transient Context mAskContext;
     private final transient Context mPackageContext;
     private final String mId;
-    private final int mCreationOrder;
     private String mName;
 
     protected AddOnImplEmoji(Context askContext, Context packageContext, String prefId, int creationOrder) {
-        mAskContext = askContext;
         mPackageContext = packageContext;
         mId = prefId;
-        mCreationOrder = creationOrder;
         mName = prefId;
     }
 
@@ -41,13 +37,5 @@ public abstract class AddOnImplEmoji {
 
     public Context getPackageContext() {
         return mPackageContext;
-    }
-
-    protected Context getAskContext() {
-        return mAskContext;
-    }
-
-    public int getCreationOrder() {
-        return mCreationOrder;
     }
 }

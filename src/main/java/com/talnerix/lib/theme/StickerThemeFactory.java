@@ -25,10 +25,6 @@ public class StickerThemeFactory extends AddOnsEmojiFactory<StickerTheme> {
         return msInstance.getAllAddOns(askContext);
     }
 
-    public static ArrayList<StickerTheme> getAllAvailableStickers(Context askContext) {
-        return msInstance.getAllStickers(askContext);
-    }
-
     @Override
     protected StickerTheme createConcreteAddOn(Context askContext, Context packageContext, String prefId,
                                                int index, AttributeSet attrs) {
