@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.kplayout2019.R;
+import com.talnerix.keyboardplus.R;
 import com.talnerix.keyboardplus.utils.Log;
 
 import java.util.ArrayList;
@@ -54,10 +54,10 @@ abstract class AddsManager_Screen
         addsFlow.add(AddsConstants.addFacebook);
         addsFlow.add(AddsConstants.addAdmob);
 
-        View view = LayoutInflater.from(activity).inflate(com.talnerix.keyboardplus.R.layout.adds_mini_interstitial, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.adds_mini_interstitial, null);
         container = (RelativeLayout) view.findViewById(R.id.container);
-        ContainerAdmob = (LinearLayout) container.findViewById(com.talnerix.keyboardplus.R.id.container_admob);
-        ContainerFacebook = (CardView) container.findViewById(com.talnerix.keyboardplus.R.id.custom_native_frame_facebook);
+        ContainerAdmob = (LinearLayout) container.findViewById(R.id.container_admob);
+        ContainerFacebook = (CardView) container.findViewById(R.id.custom_native_frame_facebook);
 
         Manager_Facebook = new NativeAdsManager(activity.getApplicationContext(), facebookNativeKey, 5);
         Manager_Facebook.setListener(new NativeAdsManager.Listener() {
@@ -143,7 +143,7 @@ abstract class AddsManager_Screen
         ContainerFacebook.setVisibility(View.VISIBLE);
         if (nativeAd != null && nativeAd.isAdLoaded())
         {
-            TextView install_button = (TextView) ContainerFacebook.findViewById(com.talnerix.keyboardplus.R.id.native_ad_call_to_action);
+            TextView install_button = (TextView) ContainerFacebook.findViewById(R.id.native_ad_call_to_action);
             install_button.setText(nativeAd.getAdCallToAction());
         }
     }

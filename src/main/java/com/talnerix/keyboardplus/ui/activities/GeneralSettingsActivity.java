@@ -215,7 +215,7 @@ public class GeneralSettingsActivity extends AppCompatActivity implements View.O
 		
 		if (!isStepTwoCompleted() || !isStepOneCompleted()) {
 			// If the keyboard is not both enabled and the default input method, this screen
-			// closes. The launcher then starts as the root of a new task, clearing the existing
+			// closes. The setup wizard then starts as the root of a new task, clearing the existing
 			// one. All the setup above has already run by this point.
 			finish();
 			Intent initIntent = new Intent(this, WizardActivity.class);
