@@ -14,7 +14,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,10 +21,10 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.dorrovio.keyboardsms.thememanager.retrofit.ApiStandIn;
 import com.dorrovio.keyboardsms.thememanager.screens.activity.MainActivity.ActivityMain;
 import com.dorrovio.keyboardsms.thememanager.screens.activity.MainActivity.StartAndMainScreenTest;
 import com.dorrovio.keyboardsms.thememanager.utils.Stuff;
-import com.sun.net.httpserver.HttpServer;
 import com.talnerix.keyboardplus.R;
 import com.talnerix.keyboardplus.iap.vip.activities.VIPKeyboardPlusActivity;
 
@@ -38,13 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 /** Push messages delivered to ThemesFirebaseMessagingService as the push stand-in delivers them. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +47,7 @@ public class PushMessagesTest {
 
     private Application app;
     private NotificationManager nm;
-    private HttpServer images;
+    private String images;
 
     @Before
     public void setUp() throws Exception {
@@ -60,31 +55,17 @@ public class PushMessagesTest {
         nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Stuff.set_user_vip(false);
         Stuff.set_keyboard_status(false, app);
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        final byte[] bytes = png.toByteArray();
-        images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        images.setExecutor(Executors.newCachedThreadPool());
-        images.createContext("/", exchange -> {
-            exchange.getResponseHeaders().add("Content-Type", "image/png");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        images.start();
+        images = ApiStandIn.start() + "images/";
     }
 
     @After
     public void tearDown() {
-        images.stop(0);
         Stuff.set_user_vip(false);
         Stuff.set_keyboard_status(false, app);
     }
 
     private String image() {
-        return "http://127.0.0.1:" + images.getAddress().getPort() + "/img.png";
+        return images + "blue.png";
     }
 
     private static Map<String, String> message(String type, String title, String text) {
