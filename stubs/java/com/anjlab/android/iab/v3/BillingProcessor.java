@@ -25,7 +25,9 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class BillingProcessor {
 
@@ -46,6 +48,7 @@ public class BillingProcessor {
 
     private final SharedPreferences ownedProducts;
     private final SharedPreferences ownedSubscriptions;
+    private final Map<String, SkuDetails> listings = readListings();
     private IBillingHandler eventHandler;
     private boolean initialized;
 
@@ -107,18 +110,25 @@ public class BillingProcessor {
 
     /** The listing of listings.txt for the product, or null when it has none. */
     public SkuDetails getSubscriptionListingDetails(String productId) {
+        return listings.get(productId);
+    }
+
+    /** The store listings of listings.txt by product id, read once per processor. */
+    private static Map<String, SkuDetails> readListings() {
+        Map<String, SkuDetails> listings = new HashMap<>();
         try (BufferedReader in = new BufferedReader(new InputStreamReader(
                 BillingProcessor.class.getResourceAsStream("listings.txt"), "UTF-8"))) {
             for (String line; (line = in.readLine()) != null; ) {
                 String[] listing = line.split("\\|");
-                if (!line.startsWith("#") && listing.length == 3 && listing[0].equals(productId)) {
-                    return new SkuDetails(productId, listing[1] + " " + listing[2], Double.valueOf(listing[1]), listing[2]);
+                if (!line.startsWith("#") && listing.length == 3) {
+                    listings.put(listing[0], new SkuDetails(listing[0], listing[1] + " " + listing[2],
+                            Double.valueOf(listing[1]), listing[2]));
                 }
             }
         } catch (IOException e) {
             Log.e(TAG, "listings.txt unreadable", e);
         }
-        return null;
+        return listings;
     }
 
     public boolean purchase(Activity activity, String productId) {
