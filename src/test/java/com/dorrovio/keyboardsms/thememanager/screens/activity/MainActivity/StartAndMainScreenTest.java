@@ -35,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-
 /**
  * The start (FirstActivity, ManagerLayout, IntroTutorial) and the main screen's own parts: tabs,
  * drawer and the keyboard-preview button.
@@ -199,8 +198,8 @@ public class StartAndMainScreenTest {
 
     /**
      * What opening the main screen needs in a test: frames wait for the clock (the main screen
-     * lays itself out again on every frame), the API stand-in answers,
-     * and binding the billing service by its action reaches InAppPurchaseService, as on a device.
+     * lays itself out again on every frame), the API stand-in answers, and binding the billing
+     * service by its action reaches InAppPurchaseService, as on a device.
      * Returns the API stand-in's address.
      */
     public static String prepareMainScreen() {
