@@ -88,14 +88,18 @@ public class GCMIntentService extends IntentService {
 					isUpdate = true;
 				}
 				// The new token is stored only after the server answers with status 200, so a
-				// failed call keeps the old value and the next differing token tries again.
-				new NotifAsync(isUpdate, currentToken,
-						extras.getString(PROPERTY_REG_ID)).execute();
+				// failed call keeps the old value and the next differing token tries again. It waits
+				// for the call, as the service stops once this method returns.
+				try {
+					new NotifAsync(isUpdate, currentToken,
+							extras.getString(PROPERTY_REG_ID)).execute().get();
+				} catch (Exception e) {
+				}
 
 			}
 		} else if (!extras.isEmpty()) { // has effect of unparcelling Bundle
 			try {
-				JSONObject json = new JSONObject(extras.getString(EXTRA_MESSAGE));
+				JSONObject json = new JSONObject(extras.getString(EXTRA_MESSAGE, ""));
 
 				Log.d("NOTIF", json.toString());
 				String title, msg;

@@ -67,6 +67,12 @@ public class PushGcmTest {
     }
 
     @Test
+    public void pushWithoutMessageKeyIsIgnoredWithoutCrashing() {
+        GCMIntentService service = Robolectric.buildService(GCMIntentService.class).create().get();
+        service.onHandleIntent(new Intent().putExtra("message_type", "deleted_messages"));
+    }
+
+    @Test
     public void changedTokenTheServerRefusesIsNotStored() throws Exception {
         // The server never registered this old token, so it refuses to replace it.
         prefs.edit().putString(GCMIntentService.PROPERTY_REG_ID, "unregistered" + run).putInt("appVersion", 122).commit();
