@@ -153,9 +153,13 @@ public class QuickSettingsPopup extends PopupWindow implements View.OnClickListe
                    case 1:btnS.setSelected(false);btnM.setSelected(true);btnB.setSelected(false);break;
                    case 2:btnS.setSelected(false);btnM.setSelected(false);btnB.setSelected(true);break;
                 }
+                // The thumb starts at the stored size; newSeekValue too, so a touch without a move
+                // stores nothing.
+                seekBar.setProgress(seekValue);
+                newSeekValue = seekValue;
 
             	// Only the first two summaries get on or off text. The sound and vibrate summaries
-            	// are only made visible when checked.
+            	// are shown only while checked.
             	setSummary(summary1, isChecked1);
             	setSummary(summary2, isChecked2);
             	setSummary(summary3, isChecked3);
@@ -218,12 +222,16 @@ public class QuickSettingsPopup extends PopupWindow implements View.OnClickListe
         case R.id.summary3:
             if (isChecked) {
                 mTextView.setVisibility(View.VISIBLE);
-            } 
+            } else {
+                mTextView.setVisibility(View.GONE);
+            }
             break;
         case R.id.summary4:
             if (isChecked) {
                 mTextView.setVisibility(View.VISIBLE);
-            } 
+            } else {
+                mTextView.setVisibility(View.GONE);
+            }
             break;
           
       }
@@ -250,6 +258,9 @@ public class QuickSettingsPopup extends PopupWindow implements View.OnClickListe
 	       btnS.setSelected(true);
     	   btnM.setSelected(false);
     	   btnB.setSelected(false);
+    	   // The seek bar follows, and seekValue stays the stored size it compares with.
+    	   seekValue = 0;
+    	   seekBar.setProgress(seekValue);
     	   // The app is notified directly with the key that changed, so it reloads that one
     	   // setting.
     	   KPlusApp.app.onSharedPreferenceChanged(sp, mContext.getString(R.string.settings_key_zoom_factor_keys));
@@ -262,6 +273,8 @@ public class QuickSettingsPopup extends PopupWindow implements View.OnClickListe
 		       btnS.setSelected(false);
 	    	   btnM.setSelected(true);
 	    	   btnB.setSelected(false);
+	    	   seekValue = 1;
+	    	   seekBar.setProgress(seekValue);
 	    	   KPlusApp.app.onSharedPreferenceChanged(sp, mContext.getString(R.string.settings_key_zoom_factor_keys));
 	    	   
 			break;
@@ -272,6 +285,8 @@ public class QuickSettingsPopup extends PopupWindow implements View.OnClickListe
 		       btnS.setSelected(false);
 	    	   btnM.setSelected(false);
 	    	   btnB.setSelected(true);
+	    	   seekValue = 2;
+	    	   seekBar.setProgress(seekValue);
 	    	   KPlusApp.app.onSharedPreferenceChanged(sp, mContext.getString(R.string.settings_key_zoom_factor_keys));
 			break;
 			
@@ -358,6 +373,9 @@ public class QuickSettingsPopup extends PopupWindow implements View.OnClickListe
 		// drag from 1 to 2 and back to 1 stores nothing.
 		if(newSeekValue!=seekValue){
 			   seekValue=newSeekValue;
+			   btnS.setSelected(seekValue == 0);
+			   btnM.setSelected(seekValue == 1);
+			   btnB.setSelected(seekValue == 2);
 			   editor.putInt(mContext.getString(R.string.settings_key_zoom_factor_keys), seekValue);
 				 editor.commit();
 			    KPlusApp.app.onSharedPreferenceChanged(sp, mContext.getString(R.string.settings_key_zoom_factor_keys));

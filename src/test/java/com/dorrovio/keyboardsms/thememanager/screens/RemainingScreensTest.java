@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dorrovio.keyboardsms.thememanager.screens.activity.GiftActivity.GiftActivity;
@@ -84,5 +85,22 @@ public class RemainingScreensTest {
 
         v.findViewById(R.id.button6).performClick();
         assertEquals(GeneralSettingsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void kplusQuickSettings_seekBarShowsStoredSize_dragAfterButtonStoresItAndSelectsItsButton() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(app);
+        sp.edit().putInt("zoom_factor_keys", 2).commit();
+        com.talnerix.keyboardplus.keyboards.views.QuickSettingsPopup popup = new com.talnerix.keyboardplus.keyboards.views.QuickSettingsPopup(app);
+        View v = popup.getContentView();
+        SeekBar bar = (SeekBar) v.findViewById(R.id.seekbar5);
+        assertEquals(2, bar.getProgress());
+
+        v.findViewById(R.id.btnSmall).performClick();
+        bar.setProgress(2);
+        popup.onStopTrackingTouch(bar);
+        assertEquals(2, sp.getInt("zoom_factor_keys", -1));
+        assertTrue(v.findViewById(R.id.btnBig).isSelected() && !v.findViewById(R.id.btnSmall).isSelected());
     }
 }
