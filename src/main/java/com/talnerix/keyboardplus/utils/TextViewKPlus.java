@@ -14,7 +14,8 @@ import com.caldevo.android.velnenor.R;
 public class TextViewKPlus extends TextView {
     private static final String TAG = "TextView";
     private float spacing = Spacing.NORMAL;
-    private CharSequence originalText = "";
+    // Set by the parent constructor's setText, so an initializer here would reset it.
+    private CharSequence originalText;
 
     public TextViewKPlus(Context context) {
         super(context);
@@ -60,7 +61,8 @@ public class TextViewKPlus extends TextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        originalText = text;
+        // Null clears the view, as it does for a plain TextView.
+        originalText = text == null ? "" : text;
         applySpacing();
     }
 

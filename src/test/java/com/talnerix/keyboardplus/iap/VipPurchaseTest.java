@@ -87,6 +87,7 @@ public class VipPurchaseTest {
         assertEquals("3.49 EUR", text(offers.getChildAt(0), R.id.subscriptionTotalTv));
         assertEquals("12", text(offers.getChildAt(2), R.id.subscriptionMonthsTv));
         assertEquals("25.20 EUR", text(offers.getChildAt(2), R.id.subscriptionTotalTv));
+        assertEquals(app.getString(R.string.per_month), text(offers.getChildAt(2), R.id.subscriptionPriceLabelTv));
     }
 
     @Test
