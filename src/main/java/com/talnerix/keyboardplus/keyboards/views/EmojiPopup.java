@@ -171,6 +171,8 @@ public class EmojiPopup extends PopupWindow implements PopupWindow.OnDismissList
 
                         delete = true;
 
+                        // Drops a repeat still queued from an earlier press, so only one chain runs.
+                        mHandler.removeCallbacks(mRunnable);
                         mHandler.postDelayed(mRunnable, 500);
 
                         view.findViewById(R.id.viewDelete).setPressed(true);
@@ -750,7 +752,7 @@ public class EmojiPopup extends PopupWindow implements PopupWindow.OnDismissList
     }
 
     // Moves the emoji to the front of the stored history, dropping its older entry
-    private void saveToEmojiHistory(Emojicon emojicon, int type) {
+    private synchronized void saveToEmojiHistory(Emojicon emojicon, int type) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(mContext);
 
         final SharedPreferences.Editor editor = sp.edit();
