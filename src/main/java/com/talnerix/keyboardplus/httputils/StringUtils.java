@@ -54,7 +54,7 @@ public class StringUtils {
 
     /**
      * Lines are joined with no separator, so line breaks are lost. A malformed URL or IO error
-     * gives back an empty string, or whatever text was read before the failure.
+     * gives back null.
      */
     public static String readHtml(String otherUrl) {
         BufferedReader in = null;
@@ -67,7 +67,9 @@ public class StringUtils {
                 result = result + nextLine;
             }
         } catch (MalformedURLException e) {
+            result = null;
         } catch (IOException e) {
+            result = null;
         } finally {
             if (in != null) {
                 try {
