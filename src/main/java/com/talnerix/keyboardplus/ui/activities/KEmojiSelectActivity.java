@@ -1,5 +1,6 @@
 package com.talnerix.keyboardplus.ui.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -134,7 +135,8 @@ public class KEmojiSelectActivity extends AppCompatActivity implements
      * Restyles the five cards, and the order matters. First all cards are reset. Then installed
      * themes get the "tap to enable" look. Only then is the current one marked "in use", which
      * overrides that look. Buttons of themes that are not installed are not touched and keep their
-     * layout appearance. If the current id is not one of the five, no card is marked.
+     * layout appearance. If the current id is not one of the five, no card is marked. Last, the list
+     * rows are redrawn so its check mark follows the same choice.
      */
     private void switchLayout() {
         c1.setBackgroundResource(R.drawable.base);
@@ -189,6 +191,7 @@ public class KEmojiSelectActivity extends AppCompatActivity implements
             btnPlay4.setBackgroundResource(R.drawable.rounded_corner_mov);
             btnPlay4.setText(getString(R.string.currently_in_use));
         }
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -197,8 +200,8 @@ public class KEmojiSelectActivity extends AppCompatActivity implements
         currentEmoji = data.get(pos);
         editor.putString("current_kplus_emoji", currentEmoji);
         editor.commit();
-        // Redraws the rows so the check mark moves to the new entry.
-        mAdapter.notifyDataSetChanged();
+        // Restyles the cards and redraws the rows so the check mark moves to the new entry.
+        switchLayout();
     }
 
     @Override
@@ -232,7 +235,7 @@ public class KEmojiSelectActivity extends AppCompatActivity implements
                         editor.commit();
                     }
                 } else {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.keyboard.plus.emoji.color")));
+                    openStore("com.keyboard.plus.emoji.color");
                 }
                 break;
             case R.id.googleEmoji2:
@@ -245,7 +248,7 @@ public class KEmojiSelectActivity extends AppCompatActivity implements
                         editor.commit();
                     }
                 } else {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.keyboard.plus.emoji.keyboardplus")));
+                    openStore("com.keyboard.plus.emoji.keyboardplus");
                 }
                 break;
             case R.id.googleEmoji3:
@@ -258,7 +261,7 @@ public class KEmojiSelectActivity extends AppCompatActivity implements
                         editor.commit();
                     }
                 } else {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.keyboard.plus.emoji.keyboard")));
+                    openStore("com.keyboard.plus.emoji.keyboard");
                 }
                 break;
             case R.id.googleEmoji4:
@@ -271,11 +274,22 @@ public class KEmojiSelectActivity extends AppCompatActivity implements
                         editor.commit();
                     }
                 } else {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.keyboard.plus.emoji.keyboardemoji")));
+                    openStore("com.keyboard.plus.emoji.keyboardemoji");
                 }
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * Opens the theme's store page, or its web page when no store app is installed.
+     */
+    private void openStore(String packageName) {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 
