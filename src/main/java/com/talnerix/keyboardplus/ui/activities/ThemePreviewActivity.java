@@ -97,11 +97,12 @@ public class ThemePreviewActivity extends AppCompatActivity implements View.OnCl
         }
 
         // Only visits made while connected count towards the ad threshold. For example, a stored
-        // count of 2 becomes 3 when online, which sets shouldLoadAd; offline it stays 2.
+        // count of 2 becomes 3 when online, which sets shouldLoadAd; offline it stays 2. Once four
+        // visits have shown an ad, onResume shows none, so no ad is pending either.
         if (isNetworkAvailable())
             themePreviewCount++;
 
-        if (themePreviewCount >= 3) {
+        if (themePreviewCount >= 3 && themeSeenCount < 4) {
             shouldLoadAd = true;
         }
 
@@ -125,8 +126,9 @@ public class ThemePreviewActivity extends AppCompatActivity implements View.OnCl
                 Log.d("ADS", "loaded");
                 // The interstitial is only requested in onResume's case 3, and that method moves
                 // ads_type from 3 to 0 and commits it before the load completes, so this check
-                // normally reads 0.
-                if (themePreviewCount >= 3 && themeSeenCount < 4) {
+                // normally reads 0. That visit is the fourth to show an ad, so onResume has already
+                // raised theme_seen_count to 4.
+                if (themePreviewCount >= 3 && themeSeenCount <= 4) {
                    int adsType = sp.getInt("ads_type", 0);
                     switch (adsType) {
                         case 0:
@@ -145,6 +147,8 @@ public class ThemePreviewActivity extends AppCompatActivity implements View.OnCl
                 String message = String.format("onAdFailedToLoad (%s)", getErrorReason(errorCode));
 
                 Log.d("INTERSTITIAL", message);
+                // No ad will open, so back and home may close the screen again.
+                shouldLoadAd = false;
             }
 
             @Override
@@ -267,10 +271,11 @@ public class ThemePreviewActivity extends AppCompatActivity implements View.OnCl
         super.onResume();
 
         // An ad is shown on at most four visits, because this activity only ever raises
-        // theme_seen_count.
-        if (themePreviewCount >= 3 && !mSubscribedToKeyboardPlus) {
+        // theme_seen_count, and once per visit, because the visit is then marked seen.
+        if (themePreviewCount >= 3 && !themePreviewSeen && !mSubscribedToKeyboardPlus) {
             if ((themeSeenCount < 4)) {
                 themeSeenCount++;
+                themePreviewSeen = true;
                 editor.putBoolean("theme_preview_seen", true);
                 editor.putInt("theme_seen_count", themeSeenCount);
                 editor.commit();
@@ -313,9 +318,10 @@ public class ThemePreviewActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
 
+        // Both are released only here, as onCreate alone starts the session and fills the list.
         FlurryAgent.onEndSession(this);
         // The theme adapter reads this list directly for its page count and images.
         if (listDrawable != null)
