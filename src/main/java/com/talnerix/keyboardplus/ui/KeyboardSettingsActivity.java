@@ -69,9 +69,9 @@ public class KeyboardSettingsActivity extends Activity {
         txtTitle.setTypeface(mTypeface);
         // Rebinding on resume makes every checkbox and size button re-read the stored preferences,
         // so changes made while another screen was open show up on return.
-        int pos = mListView.getLastVisiblePosition();
+        int pos = mListView.getFirstVisiblePosition();
         mAdapter.notifyDataSetChanged();
-        mListView.scrollTo(0,pos);
+        mListView.setSelection(pos);
     }
 
     /**
@@ -158,7 +158,9 @@ public class KeyboardSettingsActivity extends Activity {
             } else {
                 holder.arrow.setVisibility(View.GONE);
             }
-            if (position == 1) {
+            // Rows without a checkbox set their own listener too, so a recycled row keeps none of
+            // another row's toggles.
+            if (!data.hasCheck()) {
                 holder.button.setOnClickListener(new CustomButtonClickListener(position, holder));
             }
             if (data.hasCheck()) {
