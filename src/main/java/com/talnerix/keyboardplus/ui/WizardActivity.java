@@ -289,7 +289,7 @@ public class WizardActivity extends AppCompatActivity implements View.OnClickLis
 
         // After a return from the input method settings, the outcome of the attempt overrides the
         // neutral state set above. A failed attempt shows the invalid icon and the warning. The
-        // flag is cleared so the warning appears once per attempt.
+        // flags are cleared so the warning appears once per attempt.
         if (hasStartedSetupOne) {
             if (!isStepOneCompleted()) {
                 btnEnable.setSelected(true);
@@ -320,6 +320,8 @@ public class WizardActivity extends AppCompatActivity implements View.OnClickLis
                 btnSetActive.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check, 0, 0, 0);
                 btnSetActive.setClickable(false);
             }
+
+            hasStartedSetupTwo = false;
         }
 
         // With both steps done the wizard closes. Only the first time, tracked by
