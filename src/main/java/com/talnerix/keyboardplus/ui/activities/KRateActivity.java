@@ -1,5 +1,6 @@
 package com.talnerix.keyboardplus.ui.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -103,7 +104,11 @@ public class KRateActivity extends AppCompatActivity implements
     private void yes() {
         editor.putBoolean("alert_rate", true);
         editor.commit();
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.talnerix.keyboardplus")));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.talnerix.keyboardplus")));
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.talnerix.keyboardplus")));
+        }
     }
 
 }
