@@ -75,13 +75,13 @@ public class SettingsKPlusScreensTest {
         }
     }
 
-    private static void layout(ListView list) {
+    public static void layout(ListView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
     }
 
-    private static void clickRow(ListView list, int position) {
+    public static void clickRow(ListView list, int position) {
         layout(list);
         list.performItemClick(list.getChildAt(position), position, position);
     }
@@ -125,6 +125,11 @@ public class SettingsKPlusScreensTest {
 
         list.getChildAt(1).findViewById(R.id.button).performClick();
         assertEquals(ChangeFontActivity.class.getName(), startedClass(activity));
+
+        // The first row, bound to a view recycled from the auto caps row, toggles nothing.
+        View recycled = list.getAdapter().getView(0, list.getAdapter().getView(9, null, list), list);
+        recycled.findViewById(R.id.button).performClick();
+        assertTrue(prefs().getBoolean("auto_caps", true));
     }
 
     @Test

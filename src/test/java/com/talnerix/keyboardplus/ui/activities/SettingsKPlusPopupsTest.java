@@ -1,5 +1,8 @@
 package com.talnerix.keyboardplus.ui.activities;
 
+import static com.talnerix.keyboardplus.ui.SettingsKPlusScreensTest.clickRow;
+import static com.talnerix.keyboardplus.ui.SettingsKPlusScreensTest.idle;
+import static com.talnerix.keyboardplus.ui.SettingsKPlusScreensTest.layout;
 import static com.talnerix.keyboardplus.ui.SettingsKPlusScreensTest.prefs;
 import static com.talnerix.keyboardplus.ui.SettingsKPlusScreensTest.setUpKeyboard;
 import static com.talnerix.keyboardplus.ui.SettingsKPlusScreensTest.startedClass;
@@ -10,13 +13,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.talnerix.keyboardplus.KPlusInputMethodService;
@@ -28,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +85,33 @@ public class SettingsKPlusPopupsTest {
         activity.findViewById(R.id.c2).performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=com.keyboard.plus.emoji.color", store.getDataString());
+
+        // Without a store app the theme's web page opens instead.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.keyboard.plus.emoji.keyboardplus"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "web.browser";
+        browser.activityInfo.name = "web.browser.Main";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, browser);
+        activity.findViewById(R.id.c3).performClick();
+        assertEquals(web.getDataString(), shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void emojiListAndCardsShowTheSameChoice() {
+        prefs().edit().putString("current_kplus_emoji", "other").commit();
+        KEmojiSelectActivity activity = Robolectric.buildActivity(KEmojiSelectActivity.class).setup().get();
+        clickRow((ListView) activity.findViewById(R.id.emojiListView), 0);
+        assertEquals(activity.getString(R.string.currently_in_use), ((Button) activity.findViewById(R.id.googleEmojid)).getText().toString());
+
+        prefs().edit().putString("current_kplus_emoji", "other").commit();
+        activity = Robolectric.buildActivity(KEmojiSelectActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.emojiListView);
+        layout(list);
+        activity.findViewById(R.id.c1).performClick();
+        layout(list);
+        assertTrue(((CheckedTextView) list.getChildAt(0)).isChecked());
     }
 
     @Test
@@ -138,6 +175,29 @@ public class SettingsKPlusPopupsTest {
 
         activate.performClick();
         assertEquals(black, prefs().getString(activity.getString(R.string.settings_key_keyboard_theme_key), null));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void previewShowsOneAdPerVisitAndBackStillCloses() {
+        Intent intent = new Intent().putExtra("data_theme", "2fbea491-15f6-4b40-black-06e21d9dba95");
+        // The third online visit of an interstitial round whose ad gets no fill.
+        prefs().edit().putInt("theme_preview_count", 2).putInt("ads_type", 3).commit();
+        ThemePreviewActivity activity = Robolectric.buildActivity(ThemePreviewActivity.class, intent).setup().get();
+        idle();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+
+        // A bubble round: resuming within the visit shows no second ad.
+        prefs().edit().clear().putInt("theme_preview_count", 2).commit();
+        ActivityController<ThemePreviewActivity> visit = Robolectric.buildActivity(ThemePreviewActivity.class, intent).setup();
+        visit.pause().resume();
+        assertEquals(1, prefs().getInt("theme_seen_count", 0));
+
+        // After four visits with an ad, none is pending, so back closes the screen.
+        prefs().edit().clear().putInt("theme_preview_count", 2).putInt("theme_seen_count", 4).commit();
+        activity = Robolectric.buildActivity(ThemePreviewActivity.class, intent).setup().get();
+        activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
 }
