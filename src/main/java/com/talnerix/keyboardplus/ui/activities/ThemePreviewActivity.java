@@ -282,7 +282,8 @@ public class ThemePreviewActivity extends AppCompatActivity implements View.OnCl
 
                 int addType = sp.getInt("ads_type", 0);
                 // ads_type rotates through 0 to 3, one step per shown visit. Cases 0 to 2 clear
-                // shouldLoadAd at once, while case 3 leaves it set until the interstitial opens.
+                // shouldLoadAd at once, while case 3 leaves it set until the interstitial opens or
+                // fails to load.
                 switch (addType) {
                     case 0: // appnext
                         appnext.showBubble();
