@@ -1,8 +1,11 @@
 package com.dorrovio.keyboardsms.thememanager.screens.fragments;
 
 import static com.dorrovio.keyboardsms.thememanager.retrofit.ApiStandIn.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
 
 import com.dorrovio.keyboardsms.thememanager.retrofit.ApiStandIn;
 import com.dorrovio.keyboardsms.thememanager.retrofit.NewService;
@@ -14,11 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The tab presenters' error paths (shown here through Best2017's): an error status and no connection. */
+/** The tab presenters' error paths (shown here through Best2017's, Home's and Sms's): an error status and no connection. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiTabListsTest {
 
@@ -44,5 +49,34 @@ public class ApiTabListsTest {
         new Best2017Presenter(view, NewService.getInstance()).geBest2017(0);
         assertTrue(await(() -> calls.containsKey("noInternetConnection")));
         assertFalse(calls.containsKey("showBest2017"));
+    }
+
+    /** Home and Sms fetch synchronously on a pool thread; the view hears of the failure on the main thread. */
+    @Test
+    public void syncFetchTellsTheViewOfAFailedConnectionOnTheMainThread() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            NewService.setBaseUrl("http://127.0.0.1:" + socket.getLocalPort() + "/");
+        }
+        for (String tab : new String[]{"Home", "Sms"}) {
+            String pkg = "com.dorrovio.keyboardsms.thememanager.screens.fragments.tab" + tab + ".";
+            Class<?> type = Class.forName(pkg + tab + "Contract$View");
+            Object view = Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                    (proxy, method, args) -> calls.put(method.getName(), Looper.myLooper() == Looper.getMainLooper()));
+            Constructor<?> make = Class.forName(pkg + tab + "Presenter").getDeclaredConstructor(type, NewService.class);
+            make.setAccessible(true);
+            Object presenter = make.newInstance(view, NewService.getInstance());
+            Thread worker = new Thread(() -> {
+                try {
+                    if (tab.equals("Home")) presenter.getClass().getMethod("getHomeSync").invoke(presenter);
+                    else presenter.getClass().getMethod("getSmsSync", int.class).invoke(presenter, 0);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            worker.start();
+            worker.join();
+            assertTrue(tab, await(() -> calls.containsKey("noInternetConnection")));
+            assertEquals(tab, true, calls.remove("noInternetConnection"));
+        }
     }
 }

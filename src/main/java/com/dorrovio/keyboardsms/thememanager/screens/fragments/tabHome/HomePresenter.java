@@ -1,5 +1,8 @@
 package com.dorrovio.keyboardsms.thememanager.screens.fragments.tabHome;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.dorrovio.keyboardsms.thememanager.retrofit.NewService;
 import com.dorrovio.keyboardsms.thememanager.retrofit.model.GetHome;
 import com.talnerix.keyboardplus.utils.Log;
@@ -24,7 +27,8 @@ public class HomePresenter implements HomeContract.Presenter {
 
     /**
      * Blocks on execute(), so it must run off the main thread. Returns null when the call throws,
-     * after notifying the view. Non-200 responses are returned unchanged.
+     * after posting the notice to the view on the main thread. Non-200 responses are returned
+     * unchanged.
      */
     public Response<List<GetHome>> getHomeSync() {
         Call<List<GetHome>> getHomeCall = service.getInterface().getHome("com.talnerix.keyboardplus");
@@ -35,7 +39,12 @@ public class HomePresenter implements HomeContract.Presenter {
             Log.d("vitezaTest", "HomePresenter - onResponse");
         } catch (Exception ex) {
             if (view != null) {
-                view.noInternetConnection();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        view.noInternetConnection();
+                    }
+                });
             }
         }
 

@@ -1,5 +1,8 @@
 package com.dorrovio.keyboardsms.thememanager.screens.fragments.tabSms;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.dorrovio.keyboardsms.thememanager.retrofit.NewService;
 import com.dorrovio.keyboardsms.thememanager.retrofit.model.GetThemesListingRoot;
 import com.talnerix.keyboardplus.utils.Log;
@@ -49,7 +52,8 @@ public class SmsPresenter implements SmsContract.Presenter
     }
 
     /**
-     * Synchronous variant of getSms; returns null when the request fails
+     * Synchronous variant of getSms; returns null when the request fails, after posting the
+     * no-internet notice to the view on the main thread
      */
     public Response<GetThemesListingRoot> getSmsSync(final int visibleSms)
     {
@@ -61,7 +65,12 @@ public class SmsPresenter implements SmsContract.Presenter
         } catch (IOException e) {
             Log.d("tapSms_callable", "no internet");
             if (view != null)
-                view.noInternetConnection();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        view.noInternetConnection();
+                    }
+                });
         }
 
         return response;
