@@ -24,8 +24,8 @@ public class ThemesInsertAdds implements Callable<ThreadInfo>
 	public ThreadInfo call() throws Exception
 	{
 		int resultsSize 	= results.size();
-		// The number of ad rows is the remainder, e.g. 20 results give 20 % 9 = 2.
-		int nrAds 			= resultsSize % 9;
+		// One ad row for each nine results, e.g. 20 results give 20 / 9 = 2.
+		int nrAds 			= resultsSize / 9;
 
 		for (int index = 0; index < nrAds; index++)
 		{

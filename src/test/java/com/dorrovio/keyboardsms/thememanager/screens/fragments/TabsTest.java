@@ -15,8 +15,10 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.dorrovio.keyboardsms.thememanager.retrofit.ApiStandIn;
+import com.dorrovio.keyboardsms.thememanager.retrofit.model.GetThemesByCategoryData;
 import com.dorrovio.keyboardsms.thememanager.retrofit.model.GetThemesListingItem;
 import com.dorrovio.keyboardsms.thememanager.screens.activity.MainActivity.ActivityMain;
+import com.dorrovio.keyboardsms.thememanager.screens.activity.MainActivity.ActivityMainBase;
 import com.dorrovio.keyboardsms.thememanager.screens.activity.MainActivity.StartAndMainScreenTest;
 import com.dorrovio.keyboardsms.thememanager.screens.fragments.tabBest2017.Best2017Fragment;
 import com.dorrovio.keyboardsms.thememanager.screens.fragments.tabHome.HomeFragment;
@@ -26,6 +28,9 @@ import com.dorrovio.keyboardsms.thememanager.screens.fragments.tabSms.SmsFragmen
 import com.dorrovio.keyboardsms.thememanager.screens.fragments.tabThemes.ThemesFragment;
 import com.dorrovio.keyboardsms.thememanager.theme.KeyboardTheme;
 import com.dorrovio.keyboardsms.thememanager.theme.KeyboardThemeFactory;
+import com.dorrovio.keyboardsms.thememanager.threadPool.Callables.ThemesInsertAdds;
+import com.dorrovio.keyboardsms.thememanager.threadPool.Callables.tabHome.tapHome;
+import com.dorrovio.keyboardsms.thememanager.threadPool.Callables.tabSms.tapSms;
 import com.talnerix.keyboardplus.R;
 
 import org.junit.Before;
@@ -34,7 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -62,6 +69,21 @@ public class TabsTest {
         Intent opened = tap(recommended, 0, R.id.image);
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(first(home, "type_normal")[6], opened.getDataString());
+    }
+
+    @Test
+    public void home_loadAgainOnThePool_showsCachedSections_andTheOfflineToast() throws Exception {
+        // Once the list shows, the same posted step has added the carousel of the cached banners.
+        showTab(0, HomeFragment.class, R.id.bestStickers, count(ApiStandIn.catalogue("home", "com.talnerix.keyboardplus"), "type_normal"));
+        HomeFragment home = (HomeFragment) fragment(HomeFragment.class);
+        int views = home.containerCarousel.getChildCount();
+        ActivityMainBase.mainApplication.addToPool(new tapHome(activity, home));
+        assertTrue(ApiStandIn.await(() -> home.containerCarousel.getChildCount() == views + 1));
+
+        ActivityMainBase.noInternet = true;
+        ActivityMainBase.mainApplication.addToPool(new tapHome(activity, home));
+        assertTrue(ApiStandIn.await(() -> activity.getString(R.string.noInternetToast).equals(ShadowToast.getTextOfLatestToast())));
+        ActivityMainBase.noInternet = false;
     }
 
     @Test
@@ -138,6 +160,25 @@ public class TabsTest {
 
         list.scrollBy(0, 4000);
         assertTrue(ApiStandIn.await(() -> list.getAdapter().getItemCount() == sms.size() + 2));
+    }
+
+    @Test
+    public void sms_loadAgainOnThePoolOffline_showsTheToast() {
+        showTab(3, SmsFragment.class, R.id.list, 20 + 2);
+        SmsFragment tab = (SmsFragment) fragment(SmsFragment.class);
+        ActivityMainBase.noInternet = true;
+        ActivityMainBase.mainApplication.addToPool(new tapSms(activity, tab, 8));
+        assertTrue(ApiStandIn.await(() -> activity.getString(R.string.noInternetToast).equals(ShadowToast.getTextOfLatestToast())));
+        ActivityMainBase.noInternet = false;
+    }
+
+    @Test
+    public void themesAdRows_oneForEachNineThemes() throws Exception {
+        List<GetThemesByCategoryData> themes = new ArrayList<>();
+        for (int i = 0; i < 18; i++) themes.add(new GetThemesByCategoryData());
+        new ThemesInsertAdds(null, themes, 8).call();
+        assertEquals(20, themes.size());
+        assertEquals("adds", themes.get(17).getType());
     }
 
     @Test

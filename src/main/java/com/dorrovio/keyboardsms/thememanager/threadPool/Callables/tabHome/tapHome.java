@@ -63,9 +63,17 @@ public class tapHome implements Callable<ThreadInfo>, HomeContract.View
 
 	private void toBeCacheOrToBeRetrofit(HomeFragment instanceFrag)
 	{
+		// This runs on a pool thread, so the views and adapters are only touched on the UI thread.
 		if(instanceFrag.cacheTypeNormal.size() != 0)
 		{
-			instanceFrag.adapter_bestStickers.setNewData(instanceFrag.cacheTypeNormal);
+			activity.runOnUiThread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					instanceFrag.adapter_bestStickers.setNewData(instanceFrag.cacheTypeNormal);
+				}
+			});
 		}
 		else
 		{
@@ -76,7 +84,14 @@ public class tapHome implements Callable<ThreadInfo>, HomeContract.View
 		if(instanceFrag.cacheTypeIcons.size() != 0)
 		{
 			Log.d("testhome", "toBeCacheOrToBeRetrofit - cacheTypeIcons");
-			instanceFrag.adapter_OurTopApps.setNewData(instanceFrag.cacheTypeIcons);
+			activity.runOnUiThread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					instanceFrag.adapter_OurTopApps.setNewData(instanceFrag.cacheTypeIcons);
+				}
+			});
 		}
 		else
 		{
@@ -86,9 +101,16 @@ public class tapHome implements Callable<ThreadInfo>, HomeContract.View
 
 		if(instanceFrag.cacheTypeBanners.size() != 0)
 		{
-			instanceFrag.customCarousel = new CustomCarousel(instanceFrag.cacheTypeBanners,
-					activity, this);
-			instanceFrag.containerCarousel.addView(instanceFrag.customCarousel.startEngine());
+			activity.runOnUiThread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					instanceFrag.customCarousel = new CustomCarousel(instanceFrag.cacheTypeBanners,
+							activity, tapHome.this);
+					instanceFrag.containerCarousel.addView(instanceFrag.customCarousel.startEngine());
+				}
+			});
 		}
 		else
 		{
@@ -97,7 +119,14 @@ public class tapHome implements Callable<ThreadInfo>, HomeContract.View
 
 
 		if(ActivityMainBase.noInternet)
-			Toast.makeText(activity, activity.getString(R.string.noInternetToast), Toast.LENGTH_SHORT).show();
+			activity.runOnUiThread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					Toast.makeText(activity, activity.getString(R.string.noInternetToast), Toast.LENGTH_SHORT).show();
+				}
+			});
 
 
 		// One request serves all empty sections, while sections served from cache keep their data.

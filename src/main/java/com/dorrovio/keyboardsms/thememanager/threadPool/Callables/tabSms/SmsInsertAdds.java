@@ -1,5 +1,7 @@
 package com.dorrovio.keyboardsms.thememanager.threadPool.Callables.tabSms;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.dorrovio.keyboardsms.thememanager.retrofit.model.GetThemesListingItem;
@@ -43,7 +45,7 @@ public class SmsInsertAdds implements Callable<ThreadInfo>
 
 				int resultsSize 	= resultsData.size();
 				// e.g. 20 items give 2 ads; with currentIndex 9 they land at 9 and 18.
-				int nrAds 			= resultsSize % 9;
+				int nrAds 			= resultsSize / 9;
 
 				Log.d("smsadstest", "1 resultsSize: " + resultsSize);
 				Log.d("smsadstest", "1 nrAds: " + nrAds);
@@ -68,14 +70,25 @@ public class SmsInsertAdds implements Callable<ThreadInfo>
 					}
 				}
 
-				instanceFrag.cachecSms.addAll(resultsData);
-				instanceFrag.adapter.setNewData(instanceFrag.cachecSms);
-				// Reset only on success; any exception before this is swallowed and leaves the
-				// flag unchanged.
-				instanceFrag.isPaginating = false;
+				// The cache and the list belong to the UI thread, so the page joins them there.
+				new Handler(Looper.getMainLooper()).post(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						instanceFrag.cachecSms.addAll(resultsData);
+						instanceFrag.adapter.setNewData(instanceFrag.cachecSms);
+						instanceFrag.isPaginating = false;
+					}
+				});
 			}
 		}
-		catch (Exception e) {}
+		catch (Exception e)
+		{
+			// A failed page must not block the next ones.
+			Log.d("threadPoolText", "pagination failed: " + e.getMessage());
+			instanceFrag.isPaginating = false;
+		}
 
 		return null;
 	}

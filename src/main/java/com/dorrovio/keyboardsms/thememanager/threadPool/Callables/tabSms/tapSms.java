@@ -67,11 +67,11 @@ public class tapSms implements Callable<ThreadInfo>
 				public void run()
 				{
 					instanceFrag.adapter.setNewData(cache);
+
+					if(ActivityMainBase.noInternet)
+						Toast.makeText(activity, activity.getString(R.string.noInternetToast), Toast.LENGTH_SHORT).show();
 				}
 			});
-
-			if(ActivityMainBase.noInternet)
-				Toast.makeText(activity, activity.getString(R.string.noInternetToast), Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
@@ -85,28 +85,35 @@ public class tapSms implements Callable<ThreadInfo>
 			}
 		}
 
-		// set listener
-		instanceFrag.list.scrollToPosition(0);
-		// Replaced each time call() runs. A refresh resets addIndex to 9 and the page to 0, and
-		// empties the cache before reloading.
-		instanceFrag.swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
+		// set listener, on the UI thread that owns the views
+		activity.runOnUiThread(new Runnable()
 		{
 			@Override
-			public void onRefresh()
+			public void run()
 			{
-				com.talnerix.keyboardplus.utils.Log.d("testBug", "intra in refresh");
-				addIndex = 9;
-				resetPaginationNumber();
-				cache.clear();
-				if(instanceFrag != null && instanceFrag.presenter != null)
+				instanceFrag.list.scrollToPosition(0);
+				// Replaced each time call() runs. A refresh resets addIndex to 9 and the page to 0,
+				// and empties the cache before reloading.
+				instanceFrag.swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
 				{
-					instanceFrag.presenter.getSms(0);
-					com.talnerix.keyboardplus.utils.Log.d("testBug", " nu este null");
-				}
-				else
-				{
-					com.talnerix.keyboardplus.utils.Log.d("testBug", "este null");
-				}
+					@Override
+					public void onRefresh()
+					{
+						com.talnerix.keyboardplus.utils.Log.d("testBug", "intra in refresh");
+						addIndex = 9;
+						resetPaginationNumber();
+						cache.clear();
+						if(instanceFrag != null && instanceFrag.presenter != null)
+						{
+							instanceFrag.presenter.getSms(0);
+							com.talnerix.keyboardplus.utils.Log.d("testBug", " nu este null");
+						}
+						else
+						{
+							com.talnerix.keyboardplus.utils.Log.d("testBug", "este null");
+						}
+					}
+				});
 			}
 		});
 	}
@@ -131,11 +138,10 @@ public class tapSms implements Callable<ThreadInfo>
 			{
 				instanceFrag.cachecSms.addAll(response.getResults());
 				instanceFrag.adapter.setNewData(instanceFrag.cachecSms);
+				// After the append, on the UI thread that owns the views.
+				commonEndingParse();
 			}
 		});
-
-		// Off the UI thread this can run before the posted append.
-		commonEndingParse();
 	}
 
 	private void commonBeginingParse(GetThemesListingRoot response)
@@ -161,7 +167,7 @@ public class tapSms implements Callable<ThreadInfo>
 		int resultsSize 	= smsData.size();
 		// e.g. 20 items with addIndex 9 give 2 ads, at 9 and 18; the bound stays the size before
 		// any insert.
-		int nrAds 			= resultsSize % 9;
+		int nrAds 			= resultsSize / 9;
 
 		com.talnerix.keyboardplus.utils.Log.d("smsadstest", "2 nrAds: " + nrAds);
 		com.talnerix.keyboardplus.utils.Log.d("smsadstest", "2 addIndex: " + addIndex);
