@@ -44,6 +44,7 @@ public class AdapterEmojiInstalled extends RecyclerView.Adapter<AdapterEmojiInst
             image = (ImageView) itemView.findViewById(com.facebook.R.id.image);
             name = (TextView) itemView.findViewById(R.id.name);
             rlActiveTheme = (RelativeLayout) itemView.findViewById(R.id.rlActiveTheme);
+            uninstall = (RelativeLayout) itemView.findViewById(R.id.uninstall);
         }
     }
 
@@ -75,6 +76,8 @@ public class AdapterEmojiInstalled extends RecyclerView.Adapter<AdapterEmojiInst
         // package cannot.
         if (!context.getApplicationContext().getPackageName().equals(item.getPackageName())) {
             holder.uninstall.setVisibility(View.VISIBLE);
+        } else {
+            holder.uninstall.setVisibility(View.GONE);
         }
 
         holder.name.setText(item.getName());

@@ -25,12 +25,14 @@ class EmojiPresenter implements EmojiContract.Presenter {
         service.getInterface().getEmoiji(20, 0, 2, false, true).enqueue(new Callback<GetEmoji>() {
             @Override
             public void onResponse(Call<GetEmoji> call, Response<GetEmoji> response) {
-                // Only HTTP 200 reaches the view. Any other status is dropped silently and does
-                // not trigger onFailure.
+                // Only HTTP 200 reaches the view as data. Any other status is reported as no
+                // internet connection, as onFailure does.
                 if (response.code() == 200 && view != null) {
                     Log.d("testEmoji", response.body().getItems().size() + "");
                     view.showExclusiveEmoji(response.body());
 
+                } else if (view != null) {
+                    view.noInternetConnection();
                 }
             }
 
@@ -52,6 +54,8 @@ class EmojiPresenter implements EmojiContract.Presenter {
                 if (response.code() == 200 && view != null) {
                     Log.d("testEmoji", response.body()+"");
                     view.showBestEmoji(response.body());
+                } else if (view != null) {
+                    view.noInternetConnection();
                 }
             }
 

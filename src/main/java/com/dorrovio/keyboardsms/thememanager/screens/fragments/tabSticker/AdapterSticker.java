@@ -84,8 +84,8 @@ class AdapterSticker extends RecyclerView.Adapter<AdapterSticker.DealsViewHolder
                 if (menuTab.equals(StickerEnum.EXCLUSIVE_STICKER)) {
                     listener.onExclusiveStikerClick(item);
                     ((MainApplication)context.getApplicationContext()).setEvents(((ActivityMain) context).mGAE,
-                            "FE-Sms",
-                            "Items random",
+                            "FE-Stickers",
+                            "Stickers",
                             "Clicked on " + item.getName() + " from position " + position);
                     ((ActivityMain) context).mGAE.getEvents("Stickers",
                             "Stickers",

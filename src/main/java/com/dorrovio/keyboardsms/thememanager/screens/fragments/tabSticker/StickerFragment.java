@@ -180,9 +180,9 @@ public class StickerFragment extends StickerBaseFragment {
             posibleNextPage = true;
         }
 
-        // Pages 1 and 2 replace the cache; higher pages append. For example, a 12-item page 3
-        // added to 24 cached rows gives 36.
-        if (ActivityMainBase.smileysExclusiveStickerPage <= 2) {
+        // Page 1 replaces the cache; higher pages append. For example, a 12-item page 3 added to
+        // 24 cached rows gives 36.
+        if (ActivityMainBase.smileysExclusiveStickerPage == 1) {
             ActivityMainBase.cachecSmileysExclusiveSticker.clear();
         }
 
@@ -202,7 +202,7 @@ public class StickerFragment extends StickerBaseFragment {
         }
 
         // Same replace-or-append rule, keyed on the best list's page counter.
-        if (ActivityMainBase.smileysBestStickerPage <= 2) {
+        if (ActivityMainBase.smileysBestStickerPage == 1) {
             ActivityMainBase.cachecSmileysBestSticker.clear();
         }
 

@@ -22,13 +22,15 @@ class StickerPresenter implements StickerContract.Presenter {
     }
 
     void getExclusiveSticker(int page) {
-        service.getInterface().getStickers(10, 0, 2, false).enqueue(new Callback<GetStickers>() {
+        service.getInterface().getStickers(10, (page - 1) * 10, 2, false).enqueue(new Callback<GetStickers>() {
             @Override
             public void onResponse(Call<GetStickers> call, Response<GetStickers> response) {
-                // Only a 200 reaches the view; other codes call neither view method.
+                // Only a 200 reaches the view as data; other codes are reported as no connection.
                 if (response.code() == 200 && view != null) {
                     Log.d("testStick", String.valueOf(response.body().getItems().size()));
                     view.showExclusiveSticker(response.body());
+                } else if (view != null) {
+                    view.noInternetConnection();
                 }
             }
 
@@ -46,11 +48,13 @@ class StickerPresenter implements StickerContract.Presenter {
      * Same response handling as getExclusiveSticker; only the request arguments differ.
      */
     void getBestSticker(int page) {
-        service.getInterface().getStickers(20, 0, 2, true).enqueue(new Callback<GetStickers>() {
+        service.getInterface().getStickers(20, (page - 1) * 20, 2, true).enqueue(new Callback<GetStickers>() {
             @Override
             public void onResponse(Call<GetStickers> call, Response<GetStickers> response) {
                 if (response.code() == 200 && view != null) {
                     view.showBestSticker(response.body());
+                } else if (view != null) {
+                    view.noInternetConnection();
                 }
             }
 
