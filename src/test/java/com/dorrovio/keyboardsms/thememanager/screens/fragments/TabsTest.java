@@ -15,13 +15,16 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.dorrovio.keyboardsms.thememanager.retrofit.ApiStandIn;
+import com.dorrovio.keyboardsms.thememanager.retrofit.NewService;
 import com.dorrovio.keyboardsms.thememanager.retrofit.model.GetThemesListingItem;
 import com.dorrovio.keyboardsms.thememanager.screens.activity.MainActivity.ActivityMain;
+import com.dorrovio.keyboardsms.thememanager.screens.activity.MainActivity.ActivityMainBase;
 import com.dorrovio.keyboardsms.thememanager.screens.activity.MainActivity.StartAndMainScreenTest;
 import com.dorrovio.keyboardsms.thememanager.screens.fragments.tabBest2017.Best2017Fragment;
 import com.dorrovio.keyboardsms.thememanager.screens.fragments.tabHome.HomeFragment;
 import com.dorrovio.keyboardsms.thememanager.screens.fragments.tabLaunchers.LaunchersFragment;
 import com.dorrovio.keyboardsms.thememanager.screens.fragments.tabLiveWall.LiveWallFragment;
+import com.dorrovio.keyboardsms.thememanager.screens.fragments.tabLiveWall.LiveWallPresenter;
 import com.dorrovio.keyboardsms.thememanager.screens.fragments.tabSms.SmsFragment;
 import com.dorrovio.keyboardsms.thememanager.screens.fragments.tabThemes.ThemesFragment;
 import com.dorrovio.keyboardsms.thememanager.theme.KeyboardTheme;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.net.ServerSocket;
 import java.util.List;
 
 /**
@@ -144,6 +148,45 @@ public class TabsTest {
     public void launchers_listsLaunchers_tapOpensPreview() throws Exception {
         RecyclerView list = showTab(2, LaunchersFragment.class, R.id.list, ApiStandIn.catalogue("theme", "16").size());
         assertPreviewOf(null, tap(list, 0, R.id.image));
+    }
+
+    @Test
+    public void launchers_rowBindsItsOwnLauncher_reCreatedViewListsTheFirstPageAgain() throws Exception {
+        int launchers = ApiStandIn.catalogue("theme", "16").size();
+        RecyclerView list = showTab(2, LaunchersFragment.class, R.id.list, launchers);
+        LaunchersFragment tab = (LaunchersFragment) fragment(LaunchersFragment.class);
+        // Rebinding a row after the adapter was asked for another row's type binds its own launcher.
+        GetThemesListingItem second = (GetThemesListingItem) tap(list, 1, R.id.image).getSerializableExtra("model");
+        list.getAdapter().getItemViewType(0);
+        list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(1), 1);
+        assertEquals(second.getName(), ((GetThemesListingItem) tap(list, 1, R.id.image).getSerializableExtra("model")).getName());
+
+        tab.launcherMaxPage = 1; // as for a server counting a second page
+        int answers = ShadowLog.getLogsForTag("vitezaTest").size();
+        activity.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        assertTrue(ApiStandIn.await(() -> ShadowLog.getLogsForTag("vitezaTest").size() > answers
+                && tab.cacheLauncher.size() == launchers));
+    }
+
+    @Test
+    public void liveWall_failedNextPageIsAskedAgainOnTheNextScroll() throws Exception {
+        RecyclerView list = showTab(4, LiveWallFragment.class, R.id.list, ApiStandIn.catalogue("theme", "14").size());
+        LiveWallFragment tab = (LiveWallFragment) fragment(LiveWallFragment.class);
+        tab.lockersMaxPage = 1; // as for a server counting a second page
+        String api = ApiStandIn.start();
+        try (ServerSocket socket = new ServerSocket(0)) {
+            NewService.setBaseUrl("http://127.0.0.1:" + socket.getLocalPort() + "/");
+        }
+        tab.presenter = new LiveWallPresenter(tab, NewService.getInstance());
+        list.scrollBy(0, 4000);
+        assertTrue(ApiStandIn.await(() -> ActivityMainBase.noInternet));
+
+        NewService.setBaseUrl(api);
+        tab.presenter = new LiveWallPresenter(tab, NewService.getInstance());
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 4000);
+        assertTrue(ApiStandIn.await(() -> tab.lockersPage == 1 && !tab.isPaginating && !ActivityMainBase.noInternet));
     }
 
     @Test

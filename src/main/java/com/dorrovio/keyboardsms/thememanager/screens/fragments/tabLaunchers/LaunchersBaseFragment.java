@@ -48,8 +48,8 @@ public class LaunchersBaseFragment extends SlaveFragment {
         linearLManagerFirst = LayoutManagerGenerator.setList_GridLayoutManager_Vertical(list, adapter, 1, 10, getActivity(), false, true);
 
         presenter = new LaunchersPresenter(this, NewService.getInstance());
-        // launcherMaxPage stays 0 until a response sets it, so the first call requests page 0.
-        presenter.geLaunchers(launcherMaxPage);
+        // Starts again from page 0, which replaces the cache, also when the view is re-created.
+        presenter.geLaunchers(launcherPage = 0);
 
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -72,7 +72,7 @@ public class LaunchersBaseFragment extends SlaveFragment {
                     Log.d("testpag" , "page: " + launcherPage);
                     // Loads the next page once the last visible item is within five of the end,
                     // e.g. position 15 of 20. isPaginating blocks further requests until
-                    // showLaunchers clears it.
+                    // showLaunchers or noInternetConnection clears it.
                     if ((linearLManagerFirst.findLastVisibleItemPosition()) >= visibleItemCount - 5 && launcherPage < launcherMaxPage && !isPaginating) {
                         launcherPage++;
                         isPaginating = true;
@@ -132,6 +132,11 @@ public class LaunchersBaseFragment extends SlaveFragment {
     @Override
     public void noInternetConnection() {
         swipe.setRefreshing(false);
+        // A failed next page is asked again on the next scroll.
+        if (isPaginating) {
+            launcherPage--;
+            isPaginating = false;
+        }
         if (activity != null) {
             activity.noInternetLayout.setVisibility(View.VISIBLE);
 

@@ -28,7 +28,8 @@ public class LiveWallBaseFragment extends SlaveFragment {
     public LinearLayout noInternetLayout;
     /**
      * lockersPage is the last page requested and lockersMaxPage the highest page the server
-     * allows. isPaginating blocks a second page request until showLiveWall clears it.
+     * allows. isPaginating blocks a second page request until showLiveWall or
+     * noInternetConnection clears it.
      */
     public int lockersPage, lockersMaxPage;
     public boolean isPaginating;
@@ -63,9 +64,9 @@ public class LiveWallBaseFragment extends SlaveFragment {
 
         noInternetLayout = (LinearLayout) view.findViewById(R.id.noInternetLayout);
 
-        // The first request uses the current lockersPage. That is 0 for a fresh fragment, so the
+        // The first request starts again from page 0, also when the view is re-created, so the
         // reply replaces the cache.
-        presenter.getLiveWall(lockersPage);
+        presenter.getLiveWall(lockersPage = 0);
 
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -161,6 +162,11 @@ public class LiveWallBaseFragment extends SlaveFragment {
     @Override
     public void noInternetConnection() {
         swipe.setRefreshing(false);
+        // A failed next page is asked again on the next scroll.
+        if (isPaginating) {
+            lockersPage--;
+            isPaginating = false;
+        }
 
         if (activity != null) {
 

@@ -32,12 +32,14 @@ public class LiveWallPresenter implements LiveWallContract.ViewPresenter {
         ).enqueue(new Callback<GetLiveWall>() {
             @Override
             public void onResponse(Call<GetLiveWall> call, Response<GetLiveWall> response) {
-                // Any other status code reaches neither showLiveWall nor noInternetConnection.
+                // Any other status code is reported as a failure.
                 if (response.code() == 200) {
                     if (view != null) {
                         Log.d("TestLockers", "intra in onResponse");
                         view.showLiveWall(response.body());
                     }
+                } else if (view != null) {
+                    view.noInternetConnection();
                 }
             }
 
