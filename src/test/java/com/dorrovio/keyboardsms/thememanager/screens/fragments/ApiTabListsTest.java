@@ -35,11 +35,12 @@ public class ApiTabListsTest {
     }
 
     @Test
-    public void errorStatusIsDroppedAndAFailedConnectionReachesTheView() throws Exception {
+    public void errorStatusAndAFailedConnectionReachTheView() throws Exception {
         Best2017Contact.View view = ApiStandIn.recorder(Best2017Contact.View.class, calls);
-        // A negative page gives a negative offset, which the server answers with 400: only 200 reaches the view.
+        // A negative page gives a negative offset, which the server answers with 400: reported as a failure.
         new Best2017Presenter(view, NewService.getInstance()).geBest2017(-1);
-        assertFalse(await(() -> !calls.isEmpty()));
+        assertTrue(await(() -> calls.containsKey("noInternetConnection")));
+        calls.clear();
 
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {

@@ -53,8 +53,8 @@ public class Best2017BaseFragment extends SlaveFragment {
 
         presenter = new Best2017Presenter(this, NewService.getInstance());
 
-        // On a fresh instance best2017MaxPage is still 0, so this loads page 0.
-        presenter.geBest2017(best2017MaxPage);
+        // Starts again from page 0, which replaces the cache, also when the view is re-created.
+        presenter.geBest2017(best2017Page = 0);
 
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -131,6 +131,11 @@ public class Best2017BaseFragment extends SlaveFragment {
     @Override
     public void noInternetConnection() {
         swipe.setRefreshing(false);
+        // A failed next page is asked again on the next scroll.
+        if (isPaginating) {
+            best2017Page--;
+            isPaginating = false;
+        }
         if(activity != null){
             activity.noInternetLayout.setVisibility(View.VISIBLE);
             activity.noInternetLayout.setOnClickListener(new View.OnClickListener() {

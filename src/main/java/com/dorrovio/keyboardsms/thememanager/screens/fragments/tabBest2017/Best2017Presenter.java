@@ -27,8 +27,11 @@ public class Best2017Presenter implements Best2017Contact.Presenter {
         call.enqueue(new Callback<GetThemesListingRoot>() {
             @Override
             public void onResponse(Call<GetThemesListingRoot> call, Response<GetThemesListingRoot> response) {
-                // A non-200 response is dropped without telling the view.
-                if (response.code() != 200) return;
+                // A non-200 response is reported to the view as a failure.
+                if (response.code() != 200) {
+                    if (view != null) view.noInternetConnection();
+                    return;
+                }
                 if (view != null) view.showBest2017(response.body());
             }
 

@@ -23,12 +23,13 @@ public class LaunchersPresenter implements LaunchersContact.Presenter {
         service.getInterface().getLaunchers(20,page*20,16,true).enqueue(new Callback<GetLaunchers>() {
             @Override
             public void onResponse(Call<GetLaunchers> call, Response<GetLaunchers> response) {
-                // Any status other than 200 reaches no view callback, so the view keeps its
-                // refresh and paging state.
+                // Any status other than 200 is reported as a failure.
                 if(response.code() == 200 && view != null){
                     Log.d("vitezaTest" , "Launchers - onResponse");
                     view.showLaunchers(response.body());
-                    }
+                    } else if (view != null) {
+                    view.noInternetConnection();
+                }
             }
             // Transport or parsing failures are reported to the view as a lost connection.
             @Override

@@ -86,6 +86,11 @@ public class SmsFragment extends SmsBaseFragment implements SmsContract.View {
     @Override
     public void noInternetConnection()
     {
+        // A failed next page is asked again on the next scroll.
+        if (isPaginating) {
+            smsPage--;
+            isPaginating = false;
+        }
         activity.noInternetLayout.setVisibility(View.VISIBLE);
         // Tapping the notice reloads the tab, hides the notice and clears the global flag.
         activity.noInternetLayout.setOnClickListener(new View.OnClickListener() {

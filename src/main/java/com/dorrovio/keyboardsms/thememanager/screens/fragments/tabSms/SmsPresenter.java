@@ -36,9 +36,11 @@ public class SmsPresenter implements SmsContract.Presenter
             @Override
             public void onResponse(Call<GetThemesListingRoot> call, Response<GetThemesListingRoot> response) {
 
-                // Only HTTP 200 reaches the view. Any other status is dropped without notice.
+                // Only HTTP 200 reaches the view as data; any other status is reported as no connection.
                 if (response.code() == 200 && view != null) {
                     view.showSms(response.body());
+                } else if (view != null) {
+                    view.noInternetConnection();
                 }
             }
 
