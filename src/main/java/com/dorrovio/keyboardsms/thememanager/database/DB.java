@@ -64,6 +64,7 @@ public class DB extends SQLiteOpenHelper {
                 null // The sort order
         );
         int countSent = sent.getCount();
+        sent.close();
         if (countSent == 0) {
             // values is shared across calls; clearing removes keys left by an earlier insert.
             values.clear();
@@ -88,6 +89,7 @@ public class DB extends SQLiteOpenHelper {
                 null // The sort order
         );
         int count = sent.getCount();
+        sent.close();
         if (count > 0) {
             return true;
         }
