@@ -88,11 +88,11 @@ public class AddsManager
 
 
     /**
-     * Keeps the first Activity it is given. Later calls return the same instance and ignore their
-     * argument.
+     * Keeps the Activity it is built with. Later calls return the same instance and ignore their
+     * argument, until that Activity is finishing or being recreated: then it is built again.
      */
     public static synchronized AddsManager getmInstance(Activity activity) {
-        if (mInstance == null)
+        if (mInstance == null || mInstance.activity.isFinishing() || mInstance.activity.isChangingConfigurations())
             mInstance = new AddsManager(activity, "mini_interstitial");
         return mInstance;
     }

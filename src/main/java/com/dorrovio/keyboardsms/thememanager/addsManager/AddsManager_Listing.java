@@ -35,10 +35,10 @@ public class AddsManager_Listing
     private Activity activity;
 
     /**
-     * Static, like addsFlow and Manager_Facebook, so constructing a new instance replaces them for
-     * every instance.
+     * One per instance, so each listing gets its own ad view. addsFlow and Manager_Facebook are
+     * static, so constructing a new instance replaces them for every instance.
      */
-    private static RelativeLayout container;
+    private RelativeLayout container;
 
     private LinearLayout ContainerAdmob;
     private CardView ContainerFacebook;

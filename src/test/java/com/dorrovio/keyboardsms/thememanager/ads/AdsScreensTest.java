@@ -1,6 +1,8 @@
 package com.dorrovio.keyboardsms.thememanager.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.dorrovio.keyboardsms.thememanager.addsManager.AddsManager;
+import com.dorrovio.keyboardsms.thememanager.addsManager.AddsManager_Listing;
 import com.dorrovio.keyboardsms.thememanager.screens.activity.MiniInterstitial.MiniInterstitial;
 import com.dorrovio.keyboardsms.thememanager.screens.activity.PreviewSmsInterstitial.PreviewSmsInterstitial;
 import com.talnerix.keyboardplus.R;
@@ -62,5 +66,17 @@ public class AdsScreensTest {
         assertTrue(again.isFinishing());
         Intent vip = shadowOf(again).getNextStartedActivity();
         assertEquals(VIP_PURCHASE, vip.getAction());
+    }
+
+    @Test
+    public void eachListingHasItsOwnAdBlock_andTheMiniBlockFollowsANewScreen() {
+        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+        AddsManager_Listing one = new AddsManager_Listing(first), two = new AddsManager_Listing(first);
+        assertNotSame(one.getFinalAdds(), two.getFinalAdds());
+
+        AddsManager.getmInstance(first);
+        first.finish();
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        assertSame(second, AddsManager.getmInstance(second).getMini().getContext());
     }
 }
