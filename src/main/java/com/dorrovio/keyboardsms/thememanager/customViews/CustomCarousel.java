@@ -30,6 +30,7 @@ public class CustomCarousel implements CarouselListener {
     private int pozitie = 0;
     private int max;
     private Boolean isCarouselOn = true;
+    private boolean isTickPending = false;
 
     /**
      * The banner list must be non-null. The same list object is kept, not copied.
@@ -69,7 +70,7 @@ public class CustomCarousel implements CarouselListener {
         max = adapter.getModelSize();
         Log.d("testare"," p4");
 
-        // Re-enables rotation after a touch stopped it and starts another tick chain.
+        // Re-enables rotation after a touch stopped it, and restarts the tick chain if it ended.
         isCarouselOn = true;
         Log.d("testare"," p5");
 
@@ -94,13 +95,17 @@ public class CustomCarousel implements CarouselListener {
 
 
     /**
-     * Each call posts its own self-rescheduling tick on the calling thread's looper. A chain ends
-     * only when it finds isCarouselOn false.
+     * Posts a self-rescheduling tick on the calling thread's looper, unless a tick is already
+     * pending, so one chain runs at a time. The chain ends when it finds isCarouselOn false.
      */
     private synchronized void maryGoesAround() {
+        if (isTickPending)
+            return;
+        isTickPending = true;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                isTickPending = false;
                 // Post-increment wrap: with 3 pages pozitie goes 1, 2, 0, 1. The old value 2 is at
                 // least 3-1, so it resets to 0.
                 if (pozitie++ >= adapter.getCount()-1 ) {

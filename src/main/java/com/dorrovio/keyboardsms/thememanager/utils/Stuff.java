@@ -118,7 +118,8 @@ public class Stuff {
 
         } catch (ActivityNotFoundException anfe) {
             Log.d("sms_market","2: "+url);
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            // Nothing opens the link: the chooser says so instead of throwing again.
+            context.startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), null));
         }
 
     }
@@ -194,8 +195,8 @@ public class Stuff {
         Intent intent = new Intent();
         intent.setClass(activity, ActivityMain.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("task", "tutorial");
 
         NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -564,7 +565,7 @@ public class Stuff {
                     // pass the Intent that should be fired when the user interacts with the notification
                     TaskStackBuilder stackBuilder = TaskStackBuilder.create(activity);
                     intent.putExtra("fromPNRATE", true);
-                    ((MainApplication) activity.getApplication()).setEvents(mGae,"FE-PushNotification", "Rate Live", "Clicked on rate push notification");
+                    ((MainApplication) activity.getApplication()).setEvents(mGae,"FE-PushNotification", "Rate Live", "Showed rate push notification");
 
                     stackBuilder.addNextIntent(intent);
                     PendingIntent resultPendingIntent   = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -6,15 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.dorrovio.keyboardsms.thememanager.customViews.CustomCarousel;
 import com.dorrovio.keyboardsms.thememanager.retrofit.ApiStandIn;
+import com.dorrovio.keyboardsms.thememanager.retrofit.model.GetHomeBanners;
 import com.dorrovio.keyboardsms.thememanager.retrofit.model.GetThemesListingItem;
 import com.dorrovio.keyboardsms.thememanager.screens.activity.MainActivity.ActivityMain;
 import com.dorrovio.keyboardsms.thememanager.screens.activity.MainActivity.StartAndMainScreenTest;
@@ -26,6 +32,7 @@ import com.dorrovio.keyboardsms.thememanager.screens.fragments.tabSms.SmsFragmen
 import com.dorrovio.keyboardsms.thememanager.screens.fragments.tabThemes.ThemesFragment;
 import com.dorrovio.keyboardsms.thememanager.theme.KeyboardTheme;
 import com.dorrovio.keyboardsms.thememanager.theme.KeyboardThemeFactory;
+import com.dorrovio.keyboardsms.thememanager.utils.Stuff;
 import com.talnerix.keyboardplus.R;
 
 import org.junit.Before;
@@ -35,6 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -154,6 +164,29 @@ public class TabsTest {
         assertEquals(walls.get(1)[6], tap(list, 1, R.id.image).getDataString());
         assertEquals("https://play.google.com/store/apps/details?id=com.livewallpaper.redhearts", walls.get(0)[6]);
         assertEquals(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER, tap(list, 0, R.id.image).getAction());
+    }
+
+    @Test
+    public void homeLink_thatNothingOpens_offersTheChooserInsteadOfCrashing() {
+        List<Intent> started = new ArrayList<>();
+        Stuff.marketGooglePlayRedirectHome(new ContextWrapper(activity) {
+            @Override
+            public void startActivity(Intent intent) {
+                if (Intent.ACTION_VIEW.equals(intent.getAction())) throw new ActivityNotFoundException();
+                started.add(intent);
+            }
+        }, "https://play.google.com/store/apps/details?id=x");
+        assertEquals(Intent.ACTION_CHOOSER, started.get(0).getAction());
+    }
+
+    @Test
+    public void homeCarousel_refreshedWhileTurning_stillTurnsOnePagePerPeriod() {
+        List<GetHomeBanners> banners = new ArrayList<>(Arrays.asList(new GetHomeBanners(), new GetHomeBanners(), new GetHomeBanners()));
+        CustomCarousel carousel = new CustomCarousel(banners, activity, null);
+        ViewPager pager = carousel.startEngine().findViewById(R.id.ViewPagerr);
+        carousel.notifyDataChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
