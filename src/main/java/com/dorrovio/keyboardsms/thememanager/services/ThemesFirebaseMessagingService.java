@@ -313,7 +313,7 @@ public class ThemesFirebaseMessagingService extends FirebaseMessagingService {
 
         // Both broadcasts use request code 345. They remain separate PendingIntents because their
         // actions differ.
-        PendingIntent rateBroadcast = PendingIntent.getBroadcast(context, 345, rateIntent, 0);
+        PendingIntent rateBroadcast = PendingIntent.getBroadcast(context, 345, rateIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent cancelBroadcast = PendingIntent.getBroadcast(context, 345, cancelIntent, 0);
 
         final RemoteViews notificationView = new RemoteViews(context.getPackageName(), com.talnerix.keyboardplus.R.layout.notification_type5);

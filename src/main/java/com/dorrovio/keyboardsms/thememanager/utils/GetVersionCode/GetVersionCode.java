@@ -88,15 +88,15 @@ public class GetVersionCode extends AsyncTask<Void, String, String> {
                     }
                 } else {
                     // Components are compared in order, and a later one is checked only when the
-                    // earlier one is not lower. For example, local 1.2.3 against online 1.2.4
+                    // earlier ones are equal. For example, local 1.2.3 against online 1.2.4
                     // reaches the third component and records the time. Fewer than three
                     // dot-separated parts or a non-numeric part throws into the catch below.
                     if (Integer.parseInt(versionName_String.get(0)) < Integer.parseInt(versionName_online_String.get(0))) {
                         ActivityMain.getComplexPreferences(context).putObject(currentTimeMillis_name, System.currentTimeMillis());
-                    } else {
+                    } else if (Integer.parseInt(versionName_String.get(0)) == Integer.parseInt(versionName_online_String.get(0))) {
                         if (Integer.parseInt(versionName_String.get(1)) < Integer.parseInt(versionName_online_String.get(1))) {
                             ActivityMain.getComplexPreferences(context).putObject(currentTimeMillis_name, System.currentTimeMillis());
-                        } else {
+                        } else if (Integer.parseInt(versionName_String.get(1)) == Integer.parseInt(versionName_online_String.get(1))) {
                             if (Integer.parseInt(versionName_String.get(2)) < Integer.parseInt(versionName_online_String.get(2))) {
                                 ActivityMain.getComplexPreferences(context).putObject(currentTimeMillis_name, System.currentTimeMillis());
                             }
