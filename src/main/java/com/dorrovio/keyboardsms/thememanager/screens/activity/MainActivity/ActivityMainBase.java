@@ -1215,7 +1215,7 @@ public class ActivityMainBase extends IAPServiceAccessBaseActivity implements Na
         handler.postDelayed(new Runnable() {
             public void run() {
                 if (viewPager == null || instanceBest2017 == null) {
-                    redirectToLaunchers();
+                    redirectToBest2017(nrTabBest2017);
                 } else {
                     viewPager.setCurrentItem(nrTabBest2017);
                 }
@@ -1311,6 +1311,10 @@ public class ActivityMainBase extends IAPServiceAccessBaseActivity implements Na
 
         EventBus.getDefault().isRegistered(this);
         EventBus.getDefault().unregister(this);
+        ((MainApplication) getApplication()).observableStatus.deleteObserver(observableIsUserVip);
+        if (serviceIAPSbind) {
+            unbindService(this);
+        }
         VelneNor.exitPopup();
 
         //SET LAST MINI INTERSTITIAL PREFERENCE
@@ -1690,7 +1694,7 @@ public class ActivityMainBase extends IAPServiceAccessBaseActivity implements Na
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                if (viewPager == null && instanceThemes == null) {
+                if (viewPager == null || instanceThemes == null) {
                     applyThemeByName(themeName);
                 } else {
                     // Page 1 hosts the Themes fragment, so the pager moves there before the
