@@ -39,7 +39,7 @@ public class ThemesFragment extends ThemesBaseFragment implements AdsListener {
 
     /**
      * These are the next ad slot for each list, not counts. They live on across pages, so appended
-     * pages continue the 9-step pattern. Only the Exclusive and Animated refresh listeners set
+     * pages continue the 9-step pattern. The refresh listeners and a page-0 category load set
      * theirs back to 8.
      */
     int currentAdIndexExclusive = 8,
@@ -239,6 +239,8 @@ public class ThemesFragment extends ThemesBaseFragment implements AdsListener {
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                currentAdIndexBest = 8;
+                ActivityMainBase.themesBestPage = 0;
                 presenter.getBestThemes();
             }
         });
@@ -248,6 +250,7 @@ public class ThemesFragment extends ThemesBaseFragment implements AdsListener {
     //********************************************* TAB CATEGORIES *************************************************
     void tabCategories() {
 
+        currentVisibleList = ThemesEnum.FROMCATEGORY;
         swipe.setVisibility(View.VISIBLE);
         LayoutManagerGenerator.setList_GridLayoutManager_Vertical(list, adapterSecond, 2, space, getActivity(), false, false);
 
@@ -386,6 +389,7 @@ public class ThemesFragment extends ThemesBaseFragment implements AdsListener {
             } else {
                 // The cache is already empty here. Only the page reset and the fetch matter.
                 ActivityMainBase.cacheThemesByCategory.clear();
+                currentAdIndexByCategory = 8;
                 ActivityMainBase.themesByCategoryPage = 0;
                 presenter.getThemeseByCategory(0, categoryItem.getId_integer(), true);
             }
@@ -397,6 +401,7 @@ public class ThemesFragment extends ThemesBaseFragment implements AdsListener {
                     // Pull to refresh on a category list always refetches page 0 of that category.
                     ActivityMainBase.cacheThemesByCategory.clear();
                     Log.d("dasdasd", "adfasdf");
+                    currentAdIndexByCategory = 8;
                     ActivityMainBase.themesByCategoryPage = 0;
                     presenter.getThemeseByCategory(0, categoryItem.getId_integer(), true);
                 }
@@ -406,8 +411,19 @@ public class ThemesFragment extends ThemesBaseFragment implements AdsListener {
 
             ActivityMainBase.categoryId = categoryItem.getId_integer();
             ActivityMainBase.cacheThemesByCategory.clear();
+            currentAdIndexByCategory = 8;
             ActivityMainBase.themesByCategoryPage = 0;
             presenter.getThemeseByCategory(0, categoryItem.getId_integer(), true);
+
+            swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    ActivityMainBase.cacheThemesByCategory.clear();
+                    currentAdIndexByCategory = 8;
+                    ActivityMainBase.themesByCategoryPage = 0;
+                    presenter.getThemeseByCategory(0, categoryItem.getId_integer(), true);
+                }
+            });
         }
     }
 
