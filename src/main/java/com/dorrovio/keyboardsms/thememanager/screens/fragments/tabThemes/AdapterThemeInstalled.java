@@ -143,11 +143,12 @@ public class AdapterThemeInstalled extends RecyclerView.Adapter<AdapterThemeInst
                     holder.ivThemePreview.setImageResource(R.drawable.preview);
                 }
             } else {
-                // Other add-ons supply the screenshot from their own package resources. Any
-                // failure there is ignored and the rest of the row is still bound.
+                // Other add-ons supply the screenshot from their own package resources. A failure
+                // there shows the generic preview, and the rest of the row is still bound.
                 try {
                     holder.ivThemePreview.setImageDrawable(addOn.getPackageContext().getResources().getDrawable(addOn.getThemeScreenshotIconResId()));
                 } catch (Exception e) {
+                    holder.ivThemePreview.setImageResource(R.drawable.preview);
                 }
             }
 

@@ -56,9 +56,9 @@ public class AdapterThemesFirst extends RecyclerView.Adapter<AdapterThemesFirst.
      */
     public void setNewData(List<GetThemesListingItem> model, ThemesEnum menuTab, Boolean showFundita) {
         this.menuTab = menuTab;
-        // The first load adopts the caller's list. Later loads copy into the existing list, so the
-        // reference stays fixed.
-        if (this.model == null) {
+        // The first load adopts the caller's list, as does a call with the adapter's own list. Later
+        // loads copy into the existing list, so the reference stays fixed.
+        if (this.model == null || this.model == model) {
             this.model = model;
         } else {
             this.model.clear();
