@@ -11,10 +11,13 @@ import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorrovio.keyboardsms.thememanager.retrofit.ApiStandIn;
+import com.dorrovio.keyboardsms.thememanager.retrofit.NewService;
 import com.dorrovio.keyboardsms.thememanager.retrofit.model.GetThemesListingItem;
 import com.dorrovio.keyboardsms.thememanager.screens.activity.MainActivity.ActivityMain;
 import com.dorrovio.keyboardsms.thememanager.screens.activity.MainActivity.StartAndMainScreenTest;
@@ -35,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.List;
 
 /**
@@ -112,6 +117,32 @@ public class TabsTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
         assertTrue(ApiStandIn.await(() -> list.getAdapter().getItemCount() == rows));
         assertEquals(2, activity.floatingButtonState);
+
+        // Pull to refresh loads the opened category again.
+        int loads = ShadowLog.getLogsForTag("categorieee").size();
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(fragment(ThemesFragment.class).getView().findViewById(R.id.swipe))).onRefresh();
+        assertTrue(ApiStandIn.await(() -> ShadowLog.getLogsForTag("categorieee").size() > loads));
+    }
+
+    @Test
+    public void themes_categoriesFailedOffline_retryLoadsTheCategoriesAgain() throws Exception {
+        showTab(1, ThemesFragment.class, R.id.list, -1);
+        try (ServerSocket socket = new ServerSocket(0)) {
+            NewService.setBaseUrl("http://127.0.0.1:" + socket.getLocalPort() + "/");
+        }
+        activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ((TabLayout) activity.findViewById(R.id.tablayout)).getTabAt(1).select();
+        RecyclerView list = fragment(ThemesFragment.class).getView().findViewById(R.id.list);
+        assertTrue(ApiStandIn.await(() -> activity.menuCategories.hasOnClickListeners()
+                && activity.noInternetLayout.getVisibility() == View.VISIBLE));
+        activity.menuCategories.performClick();
+        assertTrue(ApiStandIn.await(() -> activity.noInternetLayout.getVisibility() == View.GONE));
+        assertTrue(ApiStandIn.await(() -> activity.noInternetLayout.getVisibility() == View.VISIBLE));
+
+        activity.noInternetLayout.performClick();
+        assertEquals("AdapterThemesSecond", list.getAdapter().getClass().getSimpleName());
     }
 
     @Test

@@ -17,6 +17,8 @@ import android.support.design.widget.TabLayout;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.caldevo.android.velnenor.MainApplication;
+import com.dorrovio.keyboardsms.thememanager.observables.ObservableStatus;
 import com.dorrovio.keyboardsms.thememanager.retrofit.ApiStandIn;
 import com.dorrovio.keyboardsms.thememanager.screens.activity.MenuLeft.AboutActivity;
 import com.dorrovio.keyboardsms.thememanager.screens.activity.Tutorial2.IntroTutorial;
@@ -143,6 +145,14 @@ public class StartAndMainScreenTest {
         assertTrue(ApiStandIn.await(() -> app.getString(R.string.menu_12).equals(vipLabel.getText().toString())));
         vip.findViewById(R.id.nav_menu_1).performClick();
         assertEquals("com.talnerix.keyboardplus.iap.VIP_ALLREADY", next(vip).getAction());
+    }
+
+    @Test
+    public void closedMainScreen_leavesNoVipObserverBehind() {
+        ObservableStatus status = ((MainApplication) app).observableStatus;
+        int before = status.countObservers();
+        Robolectric.buildActivity(ActivityMain.class).setup().pause().stop().destroy();
+        assertEquals(before, status.countObservers());
     }
 
     @Test
