@@ -614,7 +614,9 @@ public class ThemesFragment extends ThemesBaseFragment implements AdsListener {
             public void onClick(View v) {
                 // Retry re-runs the set-up of the visible list. FROMCATEGORY goes back to the
                 // category grid, not to the opened category.
-                if (currentVisibleList.equals(ThemesEnum.ANIMATED))
+                if (currentVisibleList.equals(ThemesEnum.EXCLUSIVE))
+                    tabExclusive();
+                else if (currentVisibleList.equals(ThemesEnum.ANIMATED))
                     tabAnimated();
                 else if (currentVisibleList.equals(ThemesEnum.BEST))
                     tabBest();
