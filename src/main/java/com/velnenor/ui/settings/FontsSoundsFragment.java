@@ -103,8 +103,9 @@ public class FontsSoundsFragment extends Fragment implements View.OnClickListene
             // Saves the resource id of the flagged sound under the key that was chosen when the
             // dialog opened.
             dialog.dismiss();
-            getSound();
-            saveSound(pickedSound.getSound(), pickedKey);
+            if(getSound() != null){
+                saveSound(pickedSound.getSound(), pickedKey);
+            }
         }else if(view.getId() == R.id.keyboardFonts){
             startActivity(new Intent(getActivity(), ChangeFontActivity.class));
         }
@@ -219,13 +220,15 @@ public class FontsSoundsFragment extends Fragment implements View.OnClickListene
 
     private GetSounds getSound(){
         // Relies on the single flag left by resetRadioOnSounds. If no entry is flagged,
-        // pickedSound keeps its previous value.
+        // pickedSound keeps its previous value, which is null before the first tap.
         int arraySize = sounds.size();
         for(int i = 0; i < arraySize; i++){
             if(sounds.get(i).getBifa()){
                 pickedSound = sounds.get(i);
             }
         }
+        if(pickedSound == null)
+            return null;
 
         // GAE
         ((MainSettingsActivity) getActivity()).mGAE.getEvents("SoundsFonts", "Sounds selected", "Clicked on " + pickedSound.getSoundName());

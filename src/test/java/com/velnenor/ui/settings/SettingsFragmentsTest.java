@@ -1,6 +1,7 @@
 package com.velnenor.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,17 @@ public class SettingsFragmentsTest {
 
         assertEquals(R.raw.mechanical_pen, prefs(activity).getInt(activity.getString(R.string.settings_key_sound_on_space), 0));
         assertEquals(0, prefs(activity).getInt(activity.getString(R.string.settings_key_sound_on_key), 0));
+    }
+
+    @Test
+    public void pickBeforeAnySoundIsTappedStoresNothing() {
+        MainSettingsActivity activity = open(new Intent());
+        openPage(activity, 1).getView().findViewById(R.id.soundKey).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.pick).performClick();
+
+        assertFalse(dialog.isShowing());
+        assertFalse(prefs(activity).contains(activity.getString(R.string.settings_key_sound_on_key)));
     }
 
     @Test
