@@ -72,6 +72,9 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 				// and the next "." gives the package name. The part after the last "/" and before
 				// the first "_" gives the drawable name.
 				String itemName = "";
+				// Cancels a gif load still running for the sticker this holder showed before, so it
+				// can't land on this one.
+				Glide.with(parentContext).clear(holder.ivBackground);
 				String encodedKey = stickerPath.split("_")[1].split("\\.")[0];
 				packageName = new String(Base64.decode(encodedKey, Base64.DEFAULT));
 				// One decoded package name is swapped for another before its resources are looked
@@ -86,6 +89,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 				// Animated drawables are set as the background and started, because they only play
 				// once start() is called.
 				if (resources.getDrawable(resId) instanceof AnimationDrawable) {
+					holder.ivBackground.setImageResource(R.drawable.transparent);
 					holder.ivBackground.setBackground(resources.getDrawable(resId));
 					if (holder.ivBackground.getBackground() instanceof AnimationDrawable) {
 						((AnimationDrawable) holder.ivBackground.getBackground()).start();
@@ -136,6 +140,10 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
+				// Nothing of the sticker this holder showed before may stay, nor its tap.
+				holder.ivBackground.setImageResource(R.drawable.transparent);
+				holder.ivBackground.setBackgroundDrawable(parentContext.getResources().getDrawable(R.drawable.transparent));
+				holder.ivBackground.setOnClickListener(null);
 			}
 		} catch (NullPointerException e) {
 		}

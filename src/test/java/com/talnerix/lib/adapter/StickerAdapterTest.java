@@ -32,10 +32,12 @@ public class StickerAdapterTest {
                 "stickers/logo_" + key + ".gif", "stickers/placeholder_" + key + ".png"), app, app, null);
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(app), 0);
         ImageView image = (ImageView) holder.itemView.findViewById(R.id.ivBackground);
+        image.layout(0, 0, 80, 80);
 
         adapter.onBindViewHolder(holder, 0);
         adapter.onBindViewHolder(holder, 1);
         Drawable shown = image.getDrawable();
+        // The gif's path names no file, so its load ends in the first sticker's error drawable.
         for (int i = 0; i < 100; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
