@@ -287,9 +287,9 @@ public class DrawableBuilder {
 
                     return icon_to_set;
                 } else {
-                    // This runs on every build that shows the dot icon. commit() writes
-                    // synchronously on the calling thread.
-                    context.getSharedPreferences("Mypref", 0).edit().remove("timeClick").commit();
+                    // This runs on every build that shows the dot icon. apply() writes in the
+                    // background, so the build does not wait on the disk.
+                    settings.edit().remove("timeClick").apply();
                     Drawable icon_to_set;
                     if(mTheme.getId().equals("2fbea491-15f6-4b40-white-06e21d9dba95"))
                         icon_to_set = ContextCompat.getDrawable(context, R.drawable.ic_themes_white_dot);

@@ -232,6 +232,7 @@ public class StickerPopup extends PopupWindow implements PopupWindow.OnDismissLi
                     tabsAdapter.currentSelectedItem = tabsAdapter.currentSelectedItem - 1;
                     stickerList.clear();
                     currentStickerPack = availableStickers.get(tabsAdapter.currentSelectedItem);
+                    packageName = currentStickerPack.getName();
                     String[] arrayOfString = currentStickerPack.getPackageContext()
                             .getResources()
                             .getStringArray(currentStickerPack.getLinksArrayId());
@@ -251,6 +252,7 @@ public class StickerPopup extends PopupWindow implements PopupWindow.OnDismissLi
                     tabsAdapter.currentSelectedItem = tabsAdapter.currentSelectedItem + 1;
                     stickerList.clear();
                     currentStickerPack = availableStickers.get(tabsAdapter.currentSelectedItem);
+                    packageName = currentStickerPack.getName();
                     String[] arrayOfString = currentStickerPack.getPackageContext()
                             .getResources()
                             .getStringArray(currentStickerPack.getLinksArrayId());

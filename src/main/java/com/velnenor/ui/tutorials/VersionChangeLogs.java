@@ -150,7 +150,7 @@ public class VersionChangeLogs {
                 "Device stability improvements, bug fix.",
                 "Fixed sounds bug."));
 
-        changeLogs.add(new VersionChangeLog(2, 0, "35", Uri.parse(""),
+        changeLogs.add(new VersionChangeLog(2, 0, "36", Uri.parse(""),
                 "Device stability improvements, bug fix.",
                 "Fixed sounds bug."));
 
