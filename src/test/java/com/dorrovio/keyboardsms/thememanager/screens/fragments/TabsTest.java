@@ -156,6 +156,12 @@ public class TabsTest {
         refresh.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) refresh.get(fragment(ThemesFragment.class).getView().findViewById(R.id.swipe))).onRefresh();
         assertTrue(ApiStandIn.await(() -> ShadowLog.getLogsForTag("categorieee").size() > loads));
+
+        // Back on the grid (the floating button), pull to refresh loads the categories again.
+        activity.findViewById(R.id.floatingButton).performClick();
+        ActivityMainBase.cacheThemesCategories.clear();
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(fragment(ThemesFragment.class).getView().findViewById(R.id.swipe))).onRefresh();
+        assertTrue(ApiStandIn.await(() -> ActivityMainBase.cacheThemesCategories.size() == categories.size()));
     }
 
     @Test

@@ -307,5 +307,12 @@ public class ThemesBaseFragment extends SlaveFragment {
         swipe.setVisibility(View.VISIBLE);
         LayoutManagerGenerator.setList_GridLayoutManager_Vertical(list, adapterSecond, 2, space, getActivity(), false, false);
         adapterSecond.setNewData(ActivityMainBase.cacheThemesCategories);
+        // Pull to refresh reloads the grid again, not the category that was open.
+        swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                presenter.getCategoriesThemes();
+            }
+        });
     }
 }
