@@ -395,18 +395,6 @@ public class ThemesFragment extends ThemesBaseFragment implements AdsListener {
             }
             list.scrollToPosition(0);
 
-            swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-                @Override
-                public void onRefresh() {
-                    // Pull to refresh on a category list always refetches page 0 of that category.
-                    ActivityMainBase.cacheThemesByCategory.clear();
-                    Log.d("dasdasd", "adfasdf");
-                    currentAdIndexByCategory = 8;
-                    ActivityMainBase.themesByCategoryPage = 0;
-                    presenter.getThemeseByCategory(0, categoryItem.getId_integer(), true);
-                }
-            });
-
         } else {
 
             ActivityMainBase.categoryId = categoryItem.getId_integer();
@@ -414,17 +402,19 @@ public class ThemesFragment extends ThemesBaseFragment implements AdsListener {
             currentAdIndexByCategory = 8;
             ActivityMainBase.themesByCategoryPage = 0;
             presenter.getThemeseByCategory(0, categoryItem.getId_integer(), true);
-
-            swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-                @Override
-                public void onRefresh() {
-                    ActivityMainBase.cacheThemesByCategory.clear();
-                    currentAdIndexByCategory = 8;
-                    ActivityMainBase.themesByCategoryPage = 0;
-                    presenter.getThemeseByCategory(0, categoryItem.getId_integer(), true);
-                }
-            });
         }
+
+        swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Pull to refresh on a category list always refetches page 0 of that category.
+                ActivityMainBase.cacheThemesByCategory.clear();
+                Log.d("dasdasd", "adfasdf");
+                currentAdIndexByCategory = 8;
+                ActivityMainBase.themesByCategoryPage = 0;
+                presenter.getThemeseByCategory(0, categoryItem.getId_integer(), true);
+            }
+        });
     }
 
     @Override
