@@ -1,6 +1,5 @@
 package com.talnerix.keyboardplus.ui.activities;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -22,6 +21,7 @@ import android.widget.TextView;
 import com.talnerix.keyboardplus.R;
 import com.dorrovio.keyboardsms.thememanager.theme.KeyboardTheme;
 import com.dorrovio.keyboardsms.thememanager.theme.KeyboardThemeFactory;
+import com.dorrovio.keyboardsms.thememanager.utils.Stuff;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -235,7 +235,7 @@ public class KEmojiSelectActivity extends AppCompatActivity implements
                         editor.commit();
                     }
                 } else {
-                    openStore("com.keyboard.plus.emoji.color");
+                    Stuff.marketGooglePlayRedirect(this, "com.keyboard.plus.emoji.color");
                 }
                 break;
             case R.id.googleEmoji2:
@@ -248,7 +248,7 @@ public class KEmojiSelectActivity extends AppCompatActivity implements
                         editor.commit();
                     }
                 } else {
-                    openStore("com.keyboard.plus.emoji.keyboardplus");
+                    Stuff.marketGooglePlayRedirect(this, "com.keyboard.plus.emoji.keyboardplus");
                 }
                 break;
             case R.id.googleEmoji3:
@@ -261,7 +261,7 @@ public class KEmojiSelectActivity extends AppCompatActivity implements
                         editor.commit();
                     }
                 } else {
-                    openStore("com.keyboard.plus.emoji.keyboard");
+                    Stuff.marketGooglePlayRedirect(this, "com.keyboard.plus.emoji.keyboard");
                 }
                 break;
             case R.id.googleEmoji4:
@@ -274,22 +274,11 @@ public class KEmojiSelectActivity extends AppCompatActivity implements
                         editor.commit();
                     }
                 } else {
-                    openStore("com.keyboard.plus.emoji.keyboardemoji");
+                    Stuff.marketGooglePlayRedirect(this, "com.keyboard.plus.emoji.keyboardemoji");
                 }
                 break;
             default:
                 break;
-        }
-    }
-
-    /**
-     * Opens the theme's store page, or its web page when no store app is installed.
-     */
-    private void openStore(String packageName) {
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-        } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 

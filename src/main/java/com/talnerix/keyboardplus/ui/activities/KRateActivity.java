@@ -1,6 +1,5 @@
 package com.talnerix.keyboardplus.ui.activities;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -13,6 +12,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.dorrovio.keyboardsms.thememanager.utils.Stuff;
 import com.talnerix.keyboardplus.KPlusInputMethodService;
 import com.talnerix.keyboardplus.R;
 
@@ -104,11 +104,7 @@ public class KRateActivity extends AppCompatActivity implements
     private void yes() {
         editor.putBoolean("alert_rate", true);
         editor.commit();
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.talnerix.keyboardplus")));
-        } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.talnerix.keyboardplus")));
-        }
+        Stuff.marketGooglePlayRedirect(this, "com.talnerix.keyboardplus");
     }
 
 }
