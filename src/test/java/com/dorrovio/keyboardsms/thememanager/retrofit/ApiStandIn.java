@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -44,6 +45,13 @@ public class ApiStandIn {
         }
         NewService.setBaseUrl(url);
         return url;
+    }
+
+    /** Points NewService at a port that nothing listens on, as when the connection is lost. */
+    public static void pointAtClosedPort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            NewService.setBaseUrl("http://127.0.0.1:" + socket.getLocalPort() + "/");
+        }
     }
 
     /** Runs the main looper in 10 ms steps until done, for at most 5 s; returns done's last answer. */

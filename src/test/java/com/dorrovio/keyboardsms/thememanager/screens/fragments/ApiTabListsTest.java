@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
-import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,11 +41,7 @@ public class ApiTabListsTest {
         assertTrue(await(() -> calls.containsKey("noInternetConnection")));
         calls.clear();
 
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        NewService.setBaseUrl("http://127.0.0.1:" + closedPort + "/");
+        ApiStandIn.pointAtClosedPort();
         new Best2017Presenter(view, NewService.getInstance()).geBest2017(0);
         assertTrue(await(() -> calls.containsKey("noInternetConnection")));
         assertFalse(calls.containsKey("showBest2017"));
@@ -55,9 +50,7 @@ public class ApiTabListsTest {
     /** Home and Sms fetch synchronously on a pool thread; the view hears of the failure on the main thread. */
     @Test
     public void syncFetchTellsTheViewOfAFailedConnectionOnTheMainThread() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            NewService.setBaseUrl("http://127.0.0.1:" + socket.getLocalPort() + "/");
-        }
+        ApiStandIn.pointAtClosedPort();
         for (String tab : new String[]{"Home", "Sms"}) {
             String pkg = "com.dorrovio.keyboardsms.thememanager.screens.fragments.tab" + tab + ".";
             Class<?> type = Class.forName(pkg + tab + "Contract$View");

@@ -53,7 +53,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -167,9 +166,7 @@ public class TabsTest {
     @Test
     public void themes_categoriesFailedOffline_retryLoadsTheCategoriesAgain() throws Exception {
         showTab(1, ThemesFragment.class, R.id.list, -1);
-        try (ServerSocket socket = new ServerSocket(0)) {
-            NewService.setBaseUrl("http://127.0.0.1:" + socket.getLocalPort() + "/");
-        }
+        ApiStandIn.pointAtClosedPort();
         activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
         ((TabLayout) activity.findViewById(R.id.tablayout)).getTabAt(1).select();
         RecyclerView list = fragment(ThemesFragment.class).getView().findViewById(R.id.list);
@@ -259,9 +256,7 @@ public class TabsTest {
         LiveWallFragment tab = (LiveWallFragment) fragment(LiveWallFragment.class);
         tab.lockersMaxPage = 1; // as for a server counting a second page
         String api = ApiStandIn.start();
-        try (ServerSocket socket = new ServerSocket(0)) {
-            NewService.setBaseUrl("http://127.0.0.1:" + socket.getLocalPort() + "/");
-        }
+        ApiStandIn.pointAtClosedPort();
         tab.presenter = new LiveWallPresenter(tab, NewService.getInstance());
         list.scrollBy(0, 4000);
         assertTrue(ApiStandIn.await(() -> ActivityMainBase.noInternet));
