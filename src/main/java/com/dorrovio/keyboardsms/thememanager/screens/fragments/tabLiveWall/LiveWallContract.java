@@ -17,7 +17,7 @@ public interface LiveWallContract {
          * Gets a successful page. That page's number is the one last stored in the view's
          * lockersPage.
          */
-        void showLiveWall(GetLiveWall stotz);
+        void showLiveWall(GetLiveWall response);
         void onLiveWallClick(LiveWall item);
         void noInternetConnection();
     }

@@ -60,22 +60,22 @@ public class LiveWallFragment extends LiveWallBaseFragment {
 
 
     @Override
-    public void showLiveWall(GetLiveWall stotz) {
+    public void showLiveWall(GetLiveWall response) {
         Log.d("testpag", " intra in showLiveWall  ");
         isPaginating = false;
         ActivityMainBase.noInternet = false;
 
         // Highest zero-based page index. For example, a count of 45 gives 2, so pages 0, 1 and 2
         // can be requested.
-        lockersMaxPage = (int) Math.floor(stotz.getCount() / 20);
+        lockersMaxPage = (int) Math.floor(response.getCount() / 20);
 
 
         // Page 0 (first load or refresh) replaces the cache. Later pages append to it.
         if (lockersPage == 0) {
             cacheLockers.clear();
-            cacheLockers.addAll(stotz.getResults());
+            cacheLockers.addAll(response.getResults());
         } else {
-            cacheLockers.addAll(stotz.getResults());
+            cacheLockers.addAll(response.getResults());
         }
 
         // The adapter copies the cache into its own list.
