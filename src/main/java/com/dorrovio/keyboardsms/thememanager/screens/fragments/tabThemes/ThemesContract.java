@@ -26,17 +26,17 @@ public interface ThemesContract {
 
         void showThemesCategories(List<GetThemesCategories> themesCategories);
 
-        Boolean onInstalledApply(KeyboardTheme obj);
+        Boolean onInstalledApply(KeyboardTheme theme);
 
-        void onInstalledUninstal(KeyboardTheme obj);
+        void onInstalledUninstal(KeyboardTheme theme);
 
-        void onExclusiveClick(GetThemesListingItem obj);
+        void onExclusiveClick(GetThemesListingItem item);
 
-        void onAnimatedClick(GetThemesListingItem obj);
+        void onAnimatedClick(GetThemesListingItem item);
 
-        void onBestClick(GetThemesListingItem obj);
+        void onBestClick(GetThemesListingItem item);
 
-        void onCategoriesClick(GetThemesCategories obj);
+        void onCategoriesClick(GetThemesCategories category);
 
         void onMenuTopClick(int position);
 
