@@ -121,19 +121,19 @@ public class SlaveFragment extends Fragment implements View.OnClickListener, Hom
   }
 
   @Override
-  public Boolean onInstalledApply(final KeyboardTheme kt)
+  public Boolean onInstalledApply(final KeyboardTheme theme)
   {
     return null;
   }
 
   @Override
-  public void onInstalledUninstal(final KeyboardTheme kt)
+  public void onInstalledUninstal(final KeyboardTheme theme)
   {
 
   }
 
   @Override
-  public void onMenuTopEmojiClick(final int i)
+  public void onMenuTopEmojiClick(final int menuId)
   {
 
   }
@@ -155,49 +155,49 @@ public class SlaveFragment extends Fragment implements View.OnClickListener, Hom
    * picks the body by the argument's static type, so passing a bare null needs a cast to compile.
    */
   @Override
-  public void onUninstall(final EmojiTheme getThemesListingItem)
+  public void onUninstall(final EmojiTheme item)
   {
 
   }
 
   @Override
-  public void onBestEmojiClick(final Emoji getThemesListingItem)
+  public void onBestEmojiClick(final Emoji item)
   {
 
   }
 
   @Override
-  public void onExclusiveEmojiClick(final Emoji getThemesListingItem)
+  public void onExclusiveEmojiClick(final Emoji item)
   {
 
   }
 
   @Override
-  public void onMenuTopStikerClick(final int i)
+  public void onMenuTopStikerClick(final int menuId)
   {
 
   }
 
   @Override
-  public void showBestSticker(final GetStickers getThemesListingRoot)
+  public void showBestSticker(final GetStickers data)
   {
 
   }
 
   @Override
-  public void showExclusiveSticker(final GetStickers getThemesListingRoot)
+  public void showExclusiveSticker(final GetStickers data)
   {
 
   }
 
   @Override
-  public void onBestStikerClick(final Sticker getThemesListingItem)
+  public void onBestStikerClick(final Sticker data)
   {
 
   }
 
   @Override
-  public void onExclusiveStikerClick(final Sticker getThemesListingItem)
+  public void onExclusiveStikerClick(final Sticker data)
   {
 
   }
@@ -206,7 +206,7 @@ public class SlaveFragment extends Fragment implements View.OnClickListener, Hom
    * Sticker counterpart of the emoji onUninstall above.
    */
   @Override
-  public void onUninstall(final StickerTheme getThemesListingItem)
+  public void onUninstall(final StickerTheme sticker)
   {
 
   }
@@ -218,7 +218,7 @@ public class SlaveFragment extends Fragment implements View.OnClickListener, Hom
   }
 
   @Override
-  public void onLaunchersClick(final Launchers getThemesListingItem)
+  public void onLaunchersClick(final Launchers item)
   {
 
   }
@@ -230,7 +230,7 @@ public class SlaveFragment extends Fragment implements View.OnClickListener, Hom
   }
 
   @Override
-  public void onLiveWallClick(final LiveWall getThemesListingItem)
+  public void onLiveWallClick(final LiveWall item)
   {
 
   }
@@ -263,7 +263,7 @@ public class SlaveFragment extends Fragment implements View.OnClickListener, Hom
   }
 
   @Override
-  public void showBest2017(final GetThemesListingRoot getLiveWall)
+  public void showBest2017(final GetThemesListingRoot response)
   {
 
   }
