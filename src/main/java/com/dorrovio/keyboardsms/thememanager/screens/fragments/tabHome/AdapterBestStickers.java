@@ -101,8 +101,7 @@ public class AdapterBestStickers extends RecyclerView.Adapter<AdapterBestSticker
     @Override
     public AdapterBestStickers.DealsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_beststickers, parent, false);
-        DealsViewHolder viewHolder = new DealsViewHolder(v);
-        return viewHolder;
+        return new DealsViewHolder(v);
     }
 
     @Override

@@ -96,8 +96,7 @@ public class AdapterOurTopApps extends RecyclerView.Adapter<AdapterOurTopApps.De
     @Override
     public AdapterOurTopApps.DealsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_ourtopapps, parent, false);
-        DealsViewHolder viewHolder = new DealsViewHolder(v);
-        return viewHolder;
+        return new DealsViewHolder(v);
     }
 
     @Override

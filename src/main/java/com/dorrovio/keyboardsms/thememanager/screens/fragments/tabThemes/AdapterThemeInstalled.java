@@ -211,8 +211,7 @@ public class AdapterThemeInstalled extends RecyclerView.Adapter<AdapterThemeInst
         View itemView =
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.row_themes_installed, parent, false);
-        DealsViewHolder pvh = new DealsViewHolder(itemView);
-        return pvh;
+        return new DealsViewHolder(itemView);
     }
 
     @Override

@@ -153,8 +153,7 @@ public class AdapterThemesFirst extends RecyclerView.Adapter<AdapterThemesFirst.
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_adds, parent, false);
         }
 
-        DealsViewHolder pvh = new DealsViewHolder(itemView);
-        return pvh;
+        return new DealsViewHolder(itemView);
     }
 
     @Override

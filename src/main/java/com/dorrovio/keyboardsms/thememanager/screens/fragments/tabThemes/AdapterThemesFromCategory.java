@@ -124,8 +124,7 @@ public class AdapterThemesFromCategory extends RecyclerView.Adapter<AdapterTheme
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_adds, parent, false);
         }
 
-        DealsViewHolder pvh = new DealsViewHolder(itemView);
-        return pvh;
+        return new DealsViewHolder(itemView);
     }
 
     @Override
