@@ -354,16 +354,16 @@ public class ActivityMain extends ActivityMainBase implements NavigationView.OnN
         // resultCode is logged but not checked, so these actions also run when the child activity
         // was cancelled. Other request codes are ignored.
         switch (requestCode) {
-            case 10:
+            case flag_delete_activity:
                 finish();
                 break;
-            case 20:
+            case flag_uninstall_theme:
                 loadInstalledThemes(true);
                 break;
-            case 30:
+            case flag_uninstall_emoji:
                 loadInstalledEmoji(true);
                 break;
-            case 40:
+            case flag_uninstall_sticker:
                 loadInstalledStickers(true);
                 break;
 

@@ -147,7 +147,7 @@ public class EmojiFragment extends EmojiBaseFragment {
 
     @Override
     public void onUninstall(EmojiTheme item) {
-        Stuff.uninstall(getActivity(), item.getPackageName(), 30);
+        Stuff.uninstall(getActivity(), item.getPackageName(), ActivityMainBase.flag_uninstall_emoji);
     }
 
     @Override

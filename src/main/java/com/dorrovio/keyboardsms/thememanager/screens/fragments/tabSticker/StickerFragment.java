@@ -166,7 +166,7 @@ public class StickerFragment extends StickerBaseFragment {
 
     @Override
     public void onUninstall(StickerTheme data) {
-        Stuff.uninstall(getActivity(), data.getPackageName(), 40);
+        Stuff.uninstall(getActivity(), data.getPackageName(), ActivityMainBase.flag_uninstall_sticker);
     }
 
     @Override

@@ -363,7 +363,7 @@ public class ThemesFragment extends ThemesBaseFragment implements AdsListener {
     @Override
     public void onInstalledUninstal(KeyboardTheme installedTheme) {
         IntentStarter intentStarter = new IntentStarter();
-        intentStarter.showWhyUninstall(getActivity(), installedTheme.getPackageName(), 20);
+        intentStarter.showWhyUninstall(getActivity(), installedTheme.getPackageName(), ActivityMainBase.flag_uninstall_theme);
     }
 
     @Override
