@@ -1417,32 +1417,32 @@ public class ActivityMainBase extends IAPServiceAccessBaseActivity implements Na
                 break;
             }
             case R.id.nav_menu_2: {
-                ((MainApplication) this.getApplication()).setEvents(((ActivityMain) this).mGAE, "FE-Home", "Left menu", "Clicked on Languages button");
-                ((ActivityMain) this).mGAE.getEvents("Home","Left menu","Clicked on Languages button");
+                ((MainApplication) this.getApplication()).setEvents(mGAE, "FE-Home", "Left menu", "Clicked on Languages button");
+                mGAE.getEvents("Home","Left menu","Clicked on Languages button");
               Toast.makeText(this, getString(R.string.menu_2_soom), Toast.LENGTH_SHORT).show();
                 break;
             }
             case R.id.nav_menu_3: {
-                ((MainApplication) this.getApplication()).setEvents(((ActivityMain) this).mGAE, "FE-Home", "Left menu", "Clicked on About button");
-                ((ActivityMain) this).mGAE.getEvents("Home","Left menu","Clicked on About button");
+                ((MainApplication) this.getApplication()).setEvents(mGAE, "FE-Home", "Left menu", "Clicked on About button");
+                mGAE.getEvents("Home","Left menu","Clicked on About button");
                 startActivity(new Intent(this, AboutActivity.class));
                 break;
             }
             case R.id.nav_menu_4: {
-                ((MainApplication) this.getApplication()).setEvents(((ActivityMain) this).mGAE, "FE-Home", "Left menu", "Clicked on FAQ button");
-                ((ActivityMain) this).mGAE.getEvents("Home","Left menu","Clicked on FAQ button");
+                ((MainApplication) this.getApplication()).setEvents(mGAE, "FE-Home", "Left menu", "Clicked on FAQ button");
+                mGAE.getEvents("Home","Left menu","Clicked on FAQ button");
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.app-policy.example/keyboard-policy/")));
                 break;
             }
             case R.id.nav_menu_5: {
-                ((MainApplication) this.getApplication()).setEvents(((ActivityMain) this).mGAE, "FE-Home", "Left menu", "Clicked on Settings button");
-                ((ActivityMain) this).mGAE.getEvents("Home","Left menu","Clicked on Settings button");
+                ((MainApplication) this.getApplication()).setEvents(mGAE, "FE-Home", "Left menu", "Clicked on Settings button");
+                mGAE.getEvents("Home","Left menu","Clicked on Settings button");
                 startActivity(new Intent(this, MainSettingsActivity.class));
                 break;
             }
             case R.id.nav_menu_6: {
-                ((MainApplication) this.getApplication()).setEvents(((ActivityMain) this).mGAE, "FE-Home", "Left menu", "Clicked on Help & Feedback button");
-                ((ActivityMain) this).mGAE.getEvents("Home","Left menu","Clicked on Help & Feedback button");
+                ((MainApplication) this.getApplication()).setEvents(mGAE, "FE-Home", "Left menu", "Clicked on Help & Feedback button");
+                mGAE.getEvents("Home","Left menu","Clicked on Help & Feedback button");
                 Intent intent = new Intent(Intent.ACTION_SENDTO);
                 PackageInfo packageInfo = null;
                 try {
@@ -1512,26 +1512,26 @@ public class ActivityMainBase extends IAPServiceAccessBaseActivity implements Na
                         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInputFromWindow(fakeedit.getWindowToken(), InputMethodManager.SHOW_FORCED, 0);
 
                         if (currentActiveFragment instanceof HomeFragment) {
-                            ((MainApplication) this.getApplication()).setEvents(((ActivityMain) this).mGAE, "FE-Floating Button", "Opened in fragment", "Clicked on Floating Button from Home tab");
-                            ((ActivityMain) this).mGAE.getEvents("Floating Button","Opened in fragment","Clicked on Floating Button from Home tab");
+                            ((MainApplication) this.getApplication()).setEvents(mGAE, "FE-Floating Button", "Opened in fragment", "Clicked on Floating Button from Home tab");
+                            mGAE.getEvents("Floating Button","Opened in fragment","Clicked on Floating Button from Home tab");
                         } else if (currentActiveFragment instanceof ThemesFragment) {
-                            ((MainApplication) this.getApplication()).setEvents(((ActivityMain) this).mGAE, "FE-Floating Button", "Opened in fragment", "Clicked on Floating Button from Themes tab");
-                            ((ActivityMain) this).mGAE.getEvents("Floating Button","Opened in fragment","Clicked on Floating Button from Themes tab");
+                            ((MainApplication) this.getApplication()).setEvents(mGAE, "FE-Floating Button", "Opened in fragment", "Clicked on Floating Button from Themes tab");
+                            mGAE.getEvents("Floating Button","Opened in fragment","Clicked on Floating Button from Themes tab");
                         } else if (currentActiveFragment instanceof EmojiFragment) {
-                            ((MainApplication) this.getApplication()).setEvents(((ActivityMain) this).mGAE, "FE-Floating Button", "Opened in fragment", "Clicked on Floating Button from Emoji tab");
-                            ((ActivityMain) this).mGAE.getEvents("Floating Button","Opened in fragment","Clicked on Floating Button from Emoji tab");
+                            ((MainApplication) this.getApplication()).setEvents(mGAE, "FE-Floating Button", "Opened in fragment", "Clicked on Floating Button from Emoji tab");
+                            mGAE.getEvents("Floating Button","Opened in fragment","Clicked on Floating Button from Emoji tab");
                         } else if (currentActiveFragment instanceof StickerFragment) {
-                            ((MainApplication) this.getApplication()).setEvents(((ActivityMain) this).mGAE, "FE-Floating Button", "Opened in fragment", "Clicked on Floating Button from Sticker tab");
-                            ((ActivityMain) this).mGAE.getEvents("Floating Button","Opened in fragment","Clicked on Floating Button from Sticker tab");
+                            ((MainApplication) this.getApplication()).setEvents(mGAE, "FE-Floating Button", "Opened in fragment", "Clicked on Floating Button from Sticker tab");
+                            mGAE.getEvents("Floating Button","Opened in fragment","Clicked on Floating Button from Sticker tab");
                         } else if (currentActiveFragment instanceof SmsFragment) {
-                            ((MainApplication) this.getApplication()).setEvents(((ActivityMain) this).mGAE, "FE-Floating Button", "Opened in fragment", "Clicked on Floating Button from Sms tab");
-                            ((ActivityMain) this).mGAE.getEvents("Floating Button","Opened in fragment","Clicked on Floating Button from Sms tab");
+                            ((MainApplication) this.getApplication()).setEvents(mGAE, "FE-Floating Button", "Opened in fragment", "Clicked on Floating Button from Sms tab");
+                            mGAE.getEvents("Floating Button","Opened in fragment","Clicked on Floating Button from Sms tab");
                         } else if (currentActiveFragment instanceof LaunchersFragment) {
-                            ((MainApplication) this.getApplication()).setEvents(((ActivityMain) this).mGAE, "FE-Floating Button", "Opened in fragment", "Clicked on Floating Button from Launcher tab");
-                            ((ActivityMain) this).mGAE.getEvents("Floating Button","Opened in fragment","Clicked on Floating Button from Launcher tab");
+                            ((MainApplication) this.getApplication()).setEvents(mGAE, "FE-Floating Button", "Opened in fragment", "Clicked on Floating Button from Launcher tab");
+                            mGAE.getEvents("Floating Button","Opened in fragment","Clicked on Floating Button from Launcher tab");
                         } else if (currentActiveFragment instanceof LiveWallFragment) {
-                            ((MainApplication) this.getApplication()).setEvents(((ActivityMain) this).mGAE, "FE-Floating Button", "Opened in fragment", "Clicked on Floating Button from LiveWall tab");
-                            ((ActivityMain) this).mGAE.getEvents("Floating Button","Opened in fragment","Clicked on Floating Button from LiveWall tab");
+                            ((MainApplication) this.getApplication()).setEvents(mGAE, "FE-Floating Button", "Opened in fragment", "Clicked on Floating Button from LiveWall tab");
+                            mGAE.getEvents("Floating Button","Opened in fragment","Clicked on Floating Button from LiveWall tab");
                         }
                     }
 
@@ -1544,8 +1544,8 @@ public class ActivityMainBase extends IAPServiceAccessBaseActivity implements Na
                         isThereBack = false;
                         themesInstance.backFromThemesToCategories();
 
-                        ((MainApplication) this.getApplication()).setEvents(((ActivityMain) this).mGAE, "FE-Themes", "Categories - Floating button", "Clicked on floating back button");
-                        ((ActivityMain) this).mGAE.getEvents("Themes","Categories - Floating button","Clicked on floating back button");
+                        ((MainApplication) this.getApplication()).setEvents(mGAE, "FE-Themes", "Categories - Floating button", "Clicked on floating back button");
+                        mGAE.getEvents("Themes","Categories - Floating button","Clicked on floating back button");
                     } else {
                         super.onBackPressed();
                     }
