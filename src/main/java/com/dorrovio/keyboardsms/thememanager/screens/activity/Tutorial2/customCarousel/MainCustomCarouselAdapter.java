@@ -53,9 +53,9 @@ public class MainCustomCarouselAdapter extends PagerAdapter {
         this.banners.clear();
     }
 
-    public void addItemOneByOne(Integer object){
+    public void addItemOneByOne(Integer banner){
 
-        banners.add(object);
+        banners.add(banner);
     }
 
     public int getModelSize(){
@@ -81,8 +81,8 @@ public class MainCustomCarouselAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object o) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page view itself is the key returned by instantiateItem, so identity is enough.
-        return view == o;
+        return view == object;
     }
 }
