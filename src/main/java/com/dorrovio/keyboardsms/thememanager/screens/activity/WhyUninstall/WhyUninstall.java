@@ -34,7 +34,7 @@ public class  WhyUninstall extends AppCompatActivity implements View.OnClickList
   private RelativeLayout otherReason;
   private RadioGroup groupRB;
   private EditText reason;
-  private TextView textView;
+  private TextView nothingSelectedText;
   private String packeName;
   private int flagUninstall;
 
@@ -73,7 +73,7 @@ public class  WhyUninstall extends AppCompatActivity implements View.OnClickList
     final RadioGroup secondRBGroup = (RadioGroup) findViewById(R.id.secoundRBGroup);
     groupRB = (RadioGroup) findViewById(R.id.groupRBid);
     reason = (EditText) findViewById(R.id.reason);
-    textView = (TextView) findViewById(R.id.text_nothing_selected);
+    nothingSelectedText = (TextView) findViewById(R.id.text_nothing_selected);
 
     cardView.setCardBackgroundColor(Color.TRANSPARENT);
     cardView.setCardElevation(0);
@@ -120,13 +120,13 @@ public class  WhyUninstall extends AppCompatActivity implements View.OnClickList
    * Shows the sub-reason group only for the second choice. Any new choice also clears the
    * nothing-selected message.
    */
-  private void radioGrupTwo(RadioGroup g, Boolean show)
+  private void radioGrupTwo(RadioGroup group, Boolean show)
   {
     if (show)
-      g.setVisibility(View.VISIBLE);
+      group.setVisibility(View.VISIBLE);
     else
-      g.setVisibility(View.GONE);
-    textView.setVisibility(View.GONE);
+      group.setVisibility(View.GONE);
+    nothingSelectedText.setVisibility(View.GONE);
   }
 
   @Override
@@ -134,20 +134,20 @@ public class  WhyUninstall extends AppCompatActivity implements View.OnClickList
   {
     if (v.getId() == R.id.reason)
     {
-      textView.setVisibility(View.GONE);
+      nothingSelectedText.setVisibility(View.GONE);
     } else if (v.getId() == R.id.btnRemoveTheme)
     {
       // The second reason passes this check with no sub-choice picked; the log chain below then
       // matches nothing, but the uninstall still starts.
       if (!first.isChecked() && !second.isChecked() && !third.isChecked() && !fourth.isChecked() && !otherReasonShown)
       {
-        textView.setVisibility(View.VISIBLE);
-        textView.setText(R.string.popup_uninstal_nothing_selected);
+        nothingSelectedText.setVisibility(View.VISIBLE);
+        nothingSelectedText.setText(R.string.popup_uninstal_nothing_selected);
       } else if (otherReasonShown && reason.getText().toString().length() == 0)
       {
-        textView.setVisibility(View.VISIBLE);
+        nothingSelectedText.setVisibility(View.VISIBLE);
         reason.setHintTextColor(Color.RED);
-        textView.setText(R.string.popup_uninstal_nothing_selected2);
+        nothingSelectedText.setText(R.string.popup_uninstal_nothing_selected2);
       } else
       {
         // Each branch tests !otherReasonShown because the sub-reason buttons sit in their own
@@ -195,7 +195,7 @@ public class  WhyUninstall extends AppCompatActivity implements View.OnClickList
       otherReasonShown = false;
       otherReason.setVisibility(View.GONE);
       groupRB.setVisibility(View.VISIBLE);
-      textView.setVisibility(View.GONE);
+      nothingSelectedText.setVisibility(View.GONE);
       reason.setHintTextColor(Color.GRAY);
       reason.setText("");
     } else
