@@ -78,20 +78,20 @@ public class PreviewSmsActivity extends Activity implements View.OnClickListener
         TextView theme_name = (TextView) findViewById(com.facebook.R.id.title);
         theme_name.setText(model.getName());
 
-        ViewPager view = (ViewPager) findViewById(R.id.viewpagersms);
+        ViewPager pager = (ViewPager) findViewById(R.id.viewpagersms);
         ArrayList<String> images = new ArrayList<>();
         // getScreenshots() must not be null for addAll. An empty list gives a pager with no pages,
         // so no swipe is ever counted.
         images.addAll(model.getScreenshots());
         AdapterSmsPreview adapter = new AdapterSmsPreview(PreviewSmsActivity.this, images);
-        view.setAdapter(adapter);
-        view.setCurrentItem(0);
+        pager.setAdapter(adapter);
+        pager.setCurrentItem(0);
         // With clipToPadding off and 250 px of right padding, part of the next screenshot shows
         // beside the current one. The padding is in raw pixels, so the width of that strip changes
         // with screen density.
-        view.setClipToPadding(false);
-        view.setPadding(0, 0, 250, 0);
-        view.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pager.setClipToPadding(false);
+        pager.setPadding(0, 0, 250, 0);
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
