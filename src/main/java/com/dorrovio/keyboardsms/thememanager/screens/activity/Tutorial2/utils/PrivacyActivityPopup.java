@@ -51,7 +51,7 @@ public class PrivacyActivityPopup extends AppCompatActivity {
 
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
-            public void onClick(View textView) {
+            public void onClick(View widget) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(PrivacyActivityPopup.this);
                 WebView wv = new WebView(PrivacyActivityPopup.this);
                 wv.loadUrl("https://privacy-site.example/keyboard-policy/");
