@@ -73,12 +73,12 @@ public class Best2017BaseFragment extends SlaveFragment {
                 if(dy > 0){
                     // getItemCount is the adapter's total, not the visible count.
                     if(linearLManagerFirst.findLastVisibleItemPosition() > 0){
-                        int visibleItemCount = linearLManagerFirst.getItemCount();
+                        int itemCount = linearLManagerFirst.getItemCount();
 
-                        Log.d("testpag", linearLManagerFirst.findLastVisibleItemPosition() + ">=" + (visibleItemCount - 6));
+                        Log.d("testpag", linearLManagerFirst.findLastVisibleItemPosition() + ">=" + (itemCount - 6));
                         Log.d("testpag", "page: " + best2017Page);
                         // load the next page when close to the end of the list
-                        if(linearLManagerFirst.findLastVisibleItemPosition() >= visibleItemCount - 5
+                        if(linearLManagerFirst.findLastVisibleItemPosition() >= itemCount - 5
                                 && best2017Page < best2017MaxPage && !isPaginating){
                             // The page is advanced before the request, because showBest2017 reads
                             // best2017Page to decide between replacing and appending.

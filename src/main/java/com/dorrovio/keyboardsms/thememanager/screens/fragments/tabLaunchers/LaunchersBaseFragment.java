@@ -67,13 +67,13 @@ public class LaunchersBaseFragment extends SlaveFragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls load more.
                 if (dy > 0 && linearLManagerFirst.findLastVisibleItemPosition() > 0) {
-                    int visibleItemCount = linearLManagerFirst.getItemCount();
-                    Log.d("testpag" , linearLManagerFirst.findLastVisibleItemPosition() + ">=" + (visibleItemCount -6));
+                    int itemCount = linearLManagerFirst.getItemCount();
+                    Log.d("testpag" , linearLManagerFirst.findLastVisibleItemPosition() + ">=" + (itemCount -6));
                     Log.d("testpag" , "page: " + launcherPage);
                     // Loads the next page once the last visible item is within five of the end,
                     // e.g. position 15 of 20. isPaginating blocks further requests until
                     // showLaunchers or noInternetConnection clears it.
-                    if ((linearLManagerFirst.findLastVisibleItemPosition()) >= visibleItemCount - 5 && launcherPage < launcherMaxPage && !isPaginating) {
+                    if ((linearLManagerFirst.findLastVisibleItemPosition()) >= itemCount - 5 && launcherPage < launcherMaxPage && !isPaginating) {
                         launcherPage++;
                         isPaginating = true;
                         presenter.geLaunchers(launcherPage);

@@ -76,10 +76,10 @@ public class SmsBaseFragment extends SlaveFragment {
                 if (dy > 0) {
                     // Paginate
                     if (linearLManager.findLastVisibleItemPosition() > 0) {
-                        int visibleItemCount = linearLManager.getItemCount();
+                        int itemCount = linearLManager.getItemCount();
                         // This fires within 19 items of the end. For example, with 40 items it
                         // fires once position 21 is visible.
-                        if (linearLManager.findLastVisibleItemPosition() >= visibleItemCount - 19 &&
+                        if (linearLManager.findLastVisibleItemPosition() >= itemCount - 19 &&
                                 smsPage < smsMaxPage && !isPaginating) {
                             smsPage++;
                             isPaginating = true;
