@@ -57,11 +57,11 @@ public class AdapterLiveWall extends RecyclerView.Adapter<AdapterLiveWall.DealsV
     }
 
     /**
-     * Clears, refills and redraws every row. An empty days list leaves the list empty.
+     * Clears, refills and redraws every row. An empty liveWalls list leaves the list empty.
      */
-    public void setNewData(List<LiveWall> days) {
+    public void setNewData(List<LiveWall> liveWalls) {
         model.clear();
-        model.addAll(days);
+        model.addAll(liveWalls);
         notifyDataSetChanged();
         Log.d("testpag", "setNewData");
     }
