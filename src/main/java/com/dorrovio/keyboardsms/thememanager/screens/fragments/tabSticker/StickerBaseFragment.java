@@ -165,16 +165,16 @@ public class StickerBaseFragment extends SlaveFragment {
     }
 
     /**
-     * Re-reads the activity and builds a fresh presenter on every call. With action true, it also
+     * Re-reads the activity and builds a fresh presenter on every call. With isOnResume true, it also
      * rebuilds the bottom menu, re-highlights currentTab with the same 1/3/5 mapping, and
      * registers this fragment as its click listener.
      */
-    public void initializations(Boolean action) {
+    public void initializations(Boolean isOnResume) {
         activity = (ActivityMain) getActivity();
         presenter = new StickerPresenter(this, NewService.getInstance());
         showOrNotBadge();
 
-        if (action) {
+        if (isOnResume) {
             activity.setDefaultAllBottomMenuViews();
             activity.initMeniuThree();
             switch (currentTab) {
