@@ -111,7 +111,7 @@ class AdapterSticker extends RecyclerView.Adapter<AdapterSticker.DealsViewHolder
     }
 
     @Override
-    public DealsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public DealsViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.row_stickers, viewGroup, false);
 

@@ -62,7 +62,7 @@ public class AdapterStickerInstalled extends RecyclerView.Adapter<AdapterSticker
     }
 
     @Override
-    public DealsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public DealsViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.row_stickers, viewGroup, false);
 

@@ -84,7 +84,7 @@ class AdapterThemesSecond extends RecyclerView.Adapter<AdapterThemesSecond.Deals
     }
 
     @Override
-    public DealsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public DealsViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_themes, viewGroup, false);
         return new DealsViewHolder(itemView);
     }
