@@ -27,21 +27,21 @@ public class SalveMenuAdapter extends RecyclerView.Adapter<SalveMenuAdapter.Deal
    * none active. Any other type leaves the list empty, so zero rows. Ids follow the position in
    * this list, not the string: themes_sub_menu_5 is id 4 for type 1 but id 3 for types 2 and 3.
    */
-  protected SalveMenuAdapter(int type, Activity activityC)
+  protected SalveMenuAdapter(int type, Activity activity)
   {
     model.clear();
     if (type == 1)
     {
-      model.add(new GetMenu(activityC.getString(R.string.themes_sub_menu_2), 1, true));
-      model.add(new GetMenu(activityC.getString(R.string.themes_sub_menu_3), 2, false));
-      model.add(new GetMenu(activityC.getString(R.string.themes_sub_menu_4), 3, false));
-      model.add(new GetMenu(activityC.getString(R.string.themes_sub_menu_5), 4, false));
+      model.add(new GetMenu(activity.getString(R.string.themes_sub_menu_2), 1, true));
+      model.add(new GetMenu(activity.getString(R.string.themes_sub_menu_3), 2, false));
+      model.add(new GetMenu(activity.getString(R.string.themes_sub_menu_4), 3, false));
+      model.add(new GetMenu(activity.getString(R.string.themes_sub_menu_5), 4, false));
     } else if (type == 2 || type == 3)
     {
-      model.add(new GetMenu(activityC.getString(R.string.themes_sub_menu_3), 2, false));
-      model.add(new GetMenu(activityC.getString(R.string.themes_sub_menu_5), 3, false));
+      model.add(new GetMenu(activity.getString(R.string.themes_sub_menu_3), 2, false));
+      model.add(new GetMenu(activity.getString(R.string.themes_sub_menu_5), 3, false));
     }
-    this.activity = activityC;
+    this.activity = activity;
   }
 
   @Override
@@ -59,11 +59,11 @@ public class SalveMenuAdapter extends RecyclerView.Adapter<SalveMenuAdapter.Deal
   }
 
   @Override
-  public void onBindViewHolder(final SalveMenuAdapter.DealsViewHolder h, int position)
+  public void onBindViewHolder(final SalveMenuAdapter.DealsViewHolder holder, int position)
   {
   }
 
-  public void setColorShape(GetMenu menu, TextView m)
+  public void setColorShape(GetMenu menu, TextView menuName)
   {
     // A new drawable per call, so rows never share one drawable's state; the field only keeps the
     // last one built. The radius is in pixels.
@@ -73,7 +73,7 @@ public class SalveMenuAdapter extends RecyclerView.Adapter<SalveMenuAdapter.Deal
       shape.setColor(Color.parseColor("#880cff"));
     else
       shape.setColor(Color.parseColor("#dcb8ff"));
-    m.setBackground(shape);
+    menuName.setBackground(shape);
   }
 
   /**

@@ -14,8 +14,8 @@ public class AdapterEmojiMenu extends SalveMenuAdapter {
 
     private EmojiContract.View listener;
 
-    AdapterEmojiMenu(int import_menu, EmojiContract.View listener, Activity activity) {
-        super(import_menu, activity);
+    AdapterEmojiMenu(int menuType, EmojiContract.View listener, Activity activity) {
+        super(menuType, activity);
         this.listener = listener;
     }
 

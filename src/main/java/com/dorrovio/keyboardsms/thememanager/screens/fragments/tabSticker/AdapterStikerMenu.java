@@ -12,8 +12,8 @@ import com.dorrovio.keyboardsms.thememanager.screens.fragments.SalveMenuAdapter;
 public class AdapterStikerMenu extends SalveMenuAdapter {
     private StickerContract.View listener;
 
-    AdapterStikerMenu(int menuType, StickerContract.View listener, Activity actvitity) {
-        super(menuType, actvitity);
+    AdapterStikerMenu(int menuType, StickerContract.View listener, Activity activity) {
+        super(menuType, activity);
         this.listener = listener;
     }
 
