@@ -111,8 +111,8 @@ class AdapterEmoji extends RecyclerView.Adapter<AdapterEmoji.DealsViewHolder> {
     }
 
     @Override public DealsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater i = LayoutInflater.from(parent.getContext());
-        View v = i.inflate(R.layout.row_stickers, parent, false);
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View v = inflater.inflate(R.layout.row_stickers, parent, false);
         return new DealsViewHolder(v);
     }
 

@@ -135,8 +135,8 @@ public class AdapterEmojiInstalled extends RecyclerView.Adapter<AdapterEmojiInst
 
     @Override
     public DealsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater i = LayoutInflater.from(parent.getContext());
-        View v = i.inflate(R.layout.row_stickers, parent, false);
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View v = inflater.inflate(R.layout.row_stickers, parent, false);
         return new DealsViewHolder(v);
     }
 
