@@ -19,7 +19,7 @@ class EmojiPresenter implements EmojiContract.Presenter {
         this.service = service;
     }
 
-    void getExclusiveEmoji(int limit) {
+    void getExclusiveEmoji(int page) {
         // Asynchronous request whose result arrives on the Retrofit callback. The exclusive and
         // best requests differ only in the fourth flag, false here.
         service.getInterface().getEmoiji(20, 0, 2, false, true).enqueue(new Callback<GetEmoji>() {
@@ -46,7 +46,7 @@ class EmojiPresenter implements EmojiContract.Presenter {
         });
     }
 
-    void getBestEmoji(int limit) {
+    void getBestEmoji(int page) {
         // Same request as the exclusive one, except the fourth flag is true.
         service.getInterface().getEmoiji(20, 0, 2, true, true).enqueue(new Callback<GetEmoji>() {
             @Override
