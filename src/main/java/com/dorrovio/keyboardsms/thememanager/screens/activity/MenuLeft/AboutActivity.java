@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.caldevo.android.velnenor.BuildConfig;
 import com.talnerix.keyboardplus.R;
 
 import java.util.Calendar;
@@ -28,7 +29,7 @@ public class AboutActivity extends AppCompatActivity {
         copyrightText.setTextColor(getResources().getColor(com.kplayout2019.R.color.black));
 
         final TextView appVersion = (TextView) findViewById(R.id.about_app_version);
-        appVersion.setText(getString(R.string.version_text, "2.122", 122));
+        appVersion.setText(getString(R.string.version_text, BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE));
 
         appVersion.setTextColor(getResources().getColor(com.kplayout2019.R.color.black));
         findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
