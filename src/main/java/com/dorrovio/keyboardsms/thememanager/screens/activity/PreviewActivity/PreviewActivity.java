@@ -75,7 +75,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 .startShakeImage(this,
                         mImageShake,
                         1000,
-                        (long) 2000);
+                        2000);
 
 
     }

@@ -48,7 +48,7 @@ public class PreviewPromoActivity extends Activity implements View.OnClickListen
                 .startShakeImage(this,
                         mImageShake,
                         1000,
-                        (long) 2000);
+                        2000);
 
 
     }
