@@ -12,7 +12,7 @@ public class GetBest2017 {
     /**
      * Returns count, the reported total, which need not equal the size of results.
      */
-    public int getLaunchers() {
+    public int getCount() {
         return count;
     }
 

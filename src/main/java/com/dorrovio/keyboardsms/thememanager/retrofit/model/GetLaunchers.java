@@ -12,7 +12,7 @@ public class GetLaunchers {
     /**
      * Returns count, which can differ from the size of results.
      */
-    public int getLaunchers() {
+    public int getCount() {
         return count;
     }
 

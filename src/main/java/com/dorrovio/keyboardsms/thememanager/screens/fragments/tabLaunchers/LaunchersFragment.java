@@ -60,7 +60,7 @@ public class LaunchersFragment extends LaunchersBaseFragment {
         ActivityMainBase.noInternet = false;
         // Twenty launchers per page, so a total of 45 gives a last page index of 2, at offsets 0,
         // 20 and 40.
-        launcherMaxPage = (int) Math.floor(body.getLaunchers() / 20);
+        launcherMaxPage = (int) Math.floor(body.getCount() / 20);
         // Page 0 replaces the cache, as after a refresh, and later pages append.
         if (launcherPage == 0) {
             cacheLauncher.clear();
