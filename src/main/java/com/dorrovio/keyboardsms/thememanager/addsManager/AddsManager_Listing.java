@@ -93,7 +93,7 @@ public class AddsManager_Listing
             @Override
             public void run()
             {
-                runAdds_Part1();
+                restartAddsFlow();
             }
         }, 2000);
 
@@ -154,14 +154,14 @@ public class AddsManager_Listing
         });
     }
 
-    private void runAdds_Part1()
+    private void restartAddsFlow()
     {
-        // Restart from the first entry, since runAdds_Part2 increments before reading.
+        // Restart from the first entry, since runNextInAddsFlow increments before reading.
         next    = -1;
-        runAdds_Part2();
+        runNextInAddsFlow();
     }
 
-    private void runAdds_Part2()
+    private void runNextInAddsFlow()
     {
         // One chain step. Past the end it stops, and unknown entries are skipped by recursing.
         next ++;
@@ -179,7 +179,7 @@ public class AddsManager_Listing
                         showFacebook();
                         break;
                     default:
-                        runAdds_Part2();
+                        runNextInAddsFlow();
                         break;
                 }
             }
@@ -208,7 +208,7 @@ public class AddsManager_Listing
         if(Manager_Facebook != null && Manager_Facebook.isLoaded())
             loadFacebook(Manager_Facebook.nextNativeAd());
         else
-            runAdds_Part2();
+            runNextInAddsFlow();
     }
 
     /**
@@ -217,7 +217,7 @@ public class AddsManager_Listing
      */
     public View getFinalAdds()
     {
-        runAdds_Part1();
+        restartAddsFlow();
         return container;
     }
 

@@ -88,18 +88,18 @@ abstract class AddsManager_Screen
             @Override
             public void run()
             {
-                runAdds_Part1();
+                restartAddsFlow();
             }
         }, delayMillis);
     }
 
-    private void runAdds_Part1()
+    private void restartAddsFlow()
     {
         next = -1;
-        runAdds_Part2();
+        runNextInAddsFlow();
     }
 
-    private void runAdds_Part2()
+    private void runNextInAddsFlow()
     {
         next ++;
         if(next < addsFlow.size())
@@ -112,7 +112,7 @@ abstract class AddsManager_Screen
                     showFacebook();
                     break;
                 default:
-                    runAdds_Part2();
+                    runNextInAddsFlow();
                     break;
             }
     }
@@ -134,7 +134,7 @@ abstract class AddsManager_Screen
         if (Manager_Facebook.isLoaded())
             loadFacebook(Manager_Facebook.nextNativeAd());
         else
-            runAdds_Part2();
+            runNextInAddsFlow();
     }
 
     private void loadFacebook(NativeAd nativeAd)
@@ -153,7 +153,7 @@ abstract class AddsManager_Screen
      */
     public View getFinalAdds()
     {
-        runAdds_Part1();
+        restartAddsFlow();
         return container;
     }
 }
