@@ -8,17 +8,17 @@ import com.velnenor.VelneNor;
 import com.talnerix.keyboardplus.utils.Log;
 
 public class ShowEmojiReceiver extends BroadcastReceiver {
-    private boolean showEmoji;
+    private boolean closeEmojiPopup;
     private boolean isShowedEmoji;
 
 
     @Override
     public void onReceive(Context context, Intent intent) {
         // True means close, so the emoji panel is shown only when the extra is false or absent.
-        showEmoji = intent.getBooleanExtra("closeEmojiPopup", false);
-        Log.d("asdsd", "showEmoji " + showEmoji);
+        closeEmojiPopup = intent.getBooleanExtra("closeEmojiPopup", false);
+        Log.d("asdsd", "showEmoji " + closeEmojiPopup);
 
-        if (showEmoji) {
+        if (closeEmojiPopup) {
             Log.d("asdsd", "inchide tastatura");
         } else {
             // Relies on the static keyboardInstange being set when the broadcast arrives.
