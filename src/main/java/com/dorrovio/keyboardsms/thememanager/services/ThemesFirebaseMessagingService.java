@@ -519,15 +519,15 @@ public class ThemesFirebaseMessagingService extends FirebaseMessagingService {
 
         // If the package lookup fails, the installed version counts as -1, so any non-negative
         // pushed version shows the notification.
-        int mNotificationVersionCode = -1;
+        int installedVersionCode = -1;
         try {
-            mNotificationVersionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+            installedVersionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         // only notify when the advertised version is newer than the installed one
-        if (mNotificationVersionCode < version) {
-            Log.d("Message Notification", mNotificationVersionCode + " is smaller than " + version + ", show notification");
+        if (installedVersionCode < version) {
+            Log.d("Message Notification", installedVersionCode + " is smaller than " + version + ", show notification");
             handler.post(new Runnable() {
                 @Override
                 public void run() {
