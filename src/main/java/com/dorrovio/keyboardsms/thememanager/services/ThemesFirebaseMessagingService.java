@@ -306,10 +306,10 @@ public class ThemesFirebaseMessagingService extends FirebaseMessagingService {
     private void showRateNotification(String url, String title, String message, String popup, final Context context) {
 
         Intent rateIntent = new Intent(context, RateNotificationReceiver.class);
-        rateIntent.setAction("com.smsplus.app.receivers.RateNotificationReceiver.rate");
+        rateIntent.setAction(RateNotificationReceiver.ACTION_RATE);
         rateIntent.putExtra("url", url);
         Intent cancelIntent = new Intent(context, RateNotificationReceiver.class);
-        cancelIntent.setAction("com.smsplus.app.receivers.RateNotificationReceiver.cancel");
+        cancelIntent.setAction(RateNotificationReceiver.ACTION_CANCEL);
 
         // Both broadcasts use request code 345. They remain separate PendingIntents because their
         // actions differ.
@@ -339,7 +339,7 @@ public class ThemesFirebaseMessagingService extends FirebaseMessagingService {
                 com.talnerix.emoji.R.id.ivBackground,
                 notificationView,
                 notificationCompat,
-                345);
+                RateNotificationReceiver.NOTIFICATION_ID);
         // This method never calls notify() itself. The notification appears only when Glide
         // delivers the popup bitmap and the target posts it under id 345, so a popup that fails to
         // load means nothing is shown.
