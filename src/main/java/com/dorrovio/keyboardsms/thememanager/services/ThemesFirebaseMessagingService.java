@@ -332,7 +332,6 @@ public class ThemesFirebaseMessagingService extends FirebaseMessagingService {
         // The custom layout is used only in the expanded state. The collapsed state shows just the
         // title and the small icon.
         notificationCompat.bigContentView = notificationView;
-        final Notification m = notificationCompat;
 
         final NotificationTarget notificationTarget = new NotificationTarget(
                 context,
@@ -350,7 +349,7 @@ public class ThemesFirebaseMessagingService extends FirebaseMessagingService {
                 Glide.with(context.getApplicationContext()).asBitmap().load(popup).into(notificationTarget);
                 // By the time this runs, the bitmap has usually not arrived yet. The flag is
                 // therefore normally set before the target posts the notification.
-                m.flags |= Notification.FLAG_AUTO_CANCEL;
+                notificationCompat.flags |= Notification.FLAG_AUTO_CANCEL;
             }
         });
     }
@@ -395,13 +394,12 @@ public class ThemesFirebaseMessagingService extends FirebaseMessagingService {
                 notificationView,
                 notificationCompat,
                 345);
-        final Notification m = notificationCompat;
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
             public void run() {
                 Glide.with(context.getApplicationContext()).asBitmap().load(popup).into(notificationTarget);
-                m.flags |= Notification.FLAG_AUTO_CANCEL;
+                notificationCompat.flags |= Notification.FLAG_AUTO_CANCEL;
             }
         });
 
