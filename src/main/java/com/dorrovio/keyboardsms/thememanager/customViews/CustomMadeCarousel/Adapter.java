@@ -92,8 +92,8 @@ public class Adapter extends PagerAdapter {
     /**
      * Appends to the list given to setBanners, so setBanners must run first.
      */
-    public void addItemOneByOne(GetHomeBanners banners) {
-        this.banners.add(banners);
+    public void addItemOneByOne(GetHomeBanners banner) {
+        banners.add(banner);
     }
 
     public int getModelSize() {
@@ -118,8 +118,8 @@ public class Adapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View v, Object o) {
-        return v == o;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
 }
