@@ -265,9 +265,9 @@ public class Stuff {
         // Callers must pass an ActivityMain, or the cast throws ClassCastException. When
         // isKeyBoardOpen is set, the floating button is clicked before the preview starts. The
         // preview methods below follow the same rule.
-        ActivityMain decoy = (ActivityMain) activity;
-        if (decoy.isKeyBoardOpen)
-            decoy.floatingButton.performClick();
+        ActivityMain activityMain = (ActivityMain) activity;
+        if (activityMain.isKeyBoardOpen)
+            activityMain.floatingButton.performClick();
         IntentStarter intentStarterInstance = new IntentStarter();
         intentStarterInstance.showKeyboardThemePreview(activity, item);
 
@@ -275,9 +275,9 @@ public class Stuff {
     }
 
     public static void previewThemeSms(GetThemesListingItem item, Activity activity) {
-        ActivityMain decoy = (ActivityMain) activity;
-        if (decoy.isKeyBoardOpen)
-            decoy.floatingButton.performClick();
+        ActivityMain activityMain = (ActivityMain) activity;
+        if (activityMain.isKeyBoardOpen)
+            activityMain.floatingButton.performClick();
         IntentStarter intentStarterInstance = new IntentStarter();
         intentStarterInstance.showSmsPreview(activity, item);
 
@@ -285,9 +285,9 @@ public class Stuff {
     }
 
     public static void previewThemeLockers(LiveWall lw, Activity activity) {
-        ActivityMain decoy = (ActivityMain) activity;
-        if (decoy.isKeyBoardOpen)
-            decoy.floatingButton.performClick();
+        ActivityMain activityMain = (ActivityMain) activity;
+        if (activityMain.isKeyBoardOpen)
+            activityMain.floatingButton.performClick();
 
 
         IntentStarter intentStarterInstance = new IntentStarter();
@@ -296,22 +296,22 @@ public class Stuff {
 
     }
 
-    public static void previewThemeLaunchers(Launchers lw, Activity activity) {
-        ActivityMain decoy = (ActivityMain) activity;
-        if (decoy.isKeyBoardOpen)
-            decoy.floatingButton.performClick();
+    public static void previewThemeLaunchers(Launchers launcher, Activity activity) {
+        ActivityMain activityMain = (ActivityMain) activity;
+        if (activityMain.isKeyBoardOpen)
+            activityMain.floatingButton.performClick();
 
 
         IntentStarter intentStarterInstance = new IntentStarter();
-        intentStarterInstance.showLaunchersPreview(activity, lw);
+        intentStarterInstance.showLaunchersPreview(activity, launcher);
 
 
     }
 
     public static void previewThemeBest2017(GetThemesListingItem item, Activity activity) {
-        ActivityMain decoy = (ActivityMain) activity;
-        if (decoy.isKeyBoardOpen)
-            decoy.floatingButton.performClick();
+        ActivityMain activityMain = (ActivityMain) activity;
+        if (activityMain.isKeyBoardOpen)
+            activityMain.floatingButton.performClick();
         IntentStarter intentStarterInstance = new IntentStarter();
         intentStarterInstance.showKeyboardBest2017Preview(activity, item);
     }
@@ -319,9 +319,9 @@ public class Stuff {
     public static void previewThemePromo(Activity activity, String key) {
         // A null activity is ignored. A non-null one still has to be an ActivityMain.
         if(activity!=null){
-            ActivityMain decoy = (ActivityMain) activity;
-            if (decoy.isKeyBoardOpen)
-                decoy.floatingButton.performClick();
+            ActivityMain activityMain = (ActivityMain) activity;
+            if (activityMain.isKeyBoardOpen)
+                activityMain.floatingButton.performClick();
             IntentStarter intentStarterInstance = new IntentStarter();
             intentStarterInstance.showKeyboardThemePreviewPromo(activity, key);
         }
