@@ -125,8 +125,7 @@ public class Stuff {
     }
 
     public static void cancelNotification(Context context, int notifyId) {
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
+        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Takes the same ids that the notifications here post with, 784512 and 333.
         mNotificationManager.cancel(notifyId);
 
@@ -268,8 +267,7 @@ public class Stuff {
         ActivityMain activityMain = (ActivityMain) activity;
         if (activityMain.isKeyBoardOpen)
             activityMain.floatingButton.performClick();
-        IntentStarter intentStarterInstance = new IntentStarter();
-        intentStarterInstance.showKeyboardThemePreview(activity, item);
+        new IntentStarter().showKeyboardThemePreview(activity, item);
 
 
     }
@@ -278,8 +276,7 @@ public class Stuff {
         ActivityMain activityMain = (ActivityMain) activity;
         if (activityMain.isKeyBoardOpen)
             activityMain.floatingButton.performClick();
-        IntentStarter intentStarterInstance = new IntentStarter();
-        intentStarterInstance.showSmsPreview(activity, item);
+        new IntentStarter().showSmsPreview(activity, item);
 
 
     }
@@ -290,8 +287,7 @@ public class Stuff {
             activityMain.floatingButton.performClick();
 
 
-        IntentStarter intentStarterInstance = new IntentStarter();
-        intentStarterInstance.showLockersPreview(activity, lw);
+        new IntentStarter().showLockersPreview(activity, lw);
 
 
     }
@@ -302,8 +298,7 @@ public class Stuff {
             activityMain.floatingButton.performClick();
 
 
-        IntentStarter intentStarterInstance = new IntentStarter();
-        intentStarterInstance.showLaunchersPreview(activity, launcher);
+        new IntentStarter().showLaunchersPreview(activity, launcher);
 
 
     }
@@ -312,8 +307,7 @@ public class Stuff {
         ActivityMain activityMain = (ActivityMain) activity;
         if (activityMain.isKeyBoardOpen)
             activityMain.floatingButton.performClick();
-        IntentStarter intentStarterInstance = new IntentStarter();
-        intentStarterInstance.showKeyboardBest2017Preview(activity, item);
+        new IntentStarter().showKeyboardBest2017Preview(activity, item);
     }
 
     public static void previewThemePromo(Activity activity, String key) {
@@ -322,8 +316,7 @@ public class Stuff {
             ActivityMain activityMain = (ActivityMain) activity;
             if (activityMain.isKeyBoardOpen)
                 activityMain.floatingButton.performClick();
-            IntentStarter intentStarterInstance = new IntentStarter();
-            intentStarterInstance.showKeyboardThemePreviewPromo(activity, key);
+            new IntentStarter().showKeyboardThemePreviewPromo(activity, key);
         }
 
 
