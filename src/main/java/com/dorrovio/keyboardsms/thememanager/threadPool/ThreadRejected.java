@@ -11,8 +11,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 public class ThreadRejected implements RejectedExecutionHandler
 {
 	@Override
-	public void rejectedExecution(Runnable message, ThreadPoolExecutor executor)
+	public void rejectedExecution(Runnable task, ThreadPoolExecutor executor)
 	{
-		Log.d("Thread_Rejected", " Message : " + message.toString() + " Queue size : " + executor.getQueue().size());
+		Log.d("Thread_Rejected", " Message : " + task.toString() + " Queue size : " + executor.getQueue().size());
 	}
 }
