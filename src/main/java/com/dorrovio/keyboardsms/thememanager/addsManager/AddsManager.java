@@ -318,9 +318,9 @@ public class AddsManager
         return containerMiniInterstitial;
     }
 
-    public void setListener(AddsManagerListener list)
+    public void setListener(AddsManagerListener listener)
     {
-        listener = list;
+        this.listener = listener;
     }
 
     public void runNativeBanners(LinearLayout admob_container, CardView custom_container)
