@@ -62,13 +62,13 @@ public class DialogPusNotification {
                 Glide.with(activity).load(popup).into(bannerImage);
                 bannerText.setText(message);
                 // The dialog reference is captured here so every button can dismiss it.
-                final AlertDialog ad = builder.show();
+                final AlertDialog dialog = builder.show();
                 bCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ((MainApplication)activity.getApplication()).setEvents(mGAE, "FE-PushNotification", type, "Clicks on cancel button");
                         mGAE.getEvents("PushNotification", type, "Clicks on cancel button");
-                        ad.cancel();
+                        dialog.cancel();
                     }
                 });
                 bDownload.setOnClickListener(new View.OnClickListener() {
@@ -83,7 +83,7 @@ public class DialogPusNotification {
                             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bannerLink)));
 
                         }
-                        ad.cancel();
+                        dialog.cancel();
                     }
                 });
 
@@ -95,7 +95,7 @@ public class DialogPusNotification {
                         startPlayStore(bannerLink, activity);
                         ((MainApplication)activity.getApplication()).setEvents(mGAE, "FE-PushNotification", type, "Clicks on image dialog");
                         mGAE.getEvents("PushNotification", type, "Clicks on image dialog");
-                        ad.cancel();
+                        dialog.cancel();
                     }
                 });
                 // Set once the dialog is shown. This class does not clear it.
