@@ -17,16 +17,16 @@ public class ThemeListener extends BroadcastReceiver {
 
         // The action and the removed package come from the intent itself: Intent.toString() hides
         // the package name of a "package:" URI.
-        String act = intent.getAction();
-        Log.d("TestCustom", "String act :" + act);
+        String action = intent.getAction();
+        Log.d("TestCustom", "String act :" + action);
 
-        String dat = String.valueOf(intent.getData()).replace("package:", "");
-        Log.d("TestCustom", " String dat :" + dat);
+        String packageName = String.valueOf(intent.getData()).replace("package:", "");
+        Log.d("TestCustom", " String dat :" + packageName);
 
 
         // Only removals of packages whose name contains either prefix raise the static flag;
         // nothing here ever clears it.
-        if (act.equals("android.intent.action.PACKAGE_REMOVED") && (dat.contains("com.keyboardplus") || dat.contains("com.keyboard.plus"))) {
+        if (action.equals("android.intent.action.PACKAGE_REMOVED") && (packageName.contains("com.keyboardplus") || packageName.contains("com.keyboard.plus"))) {
             Log.d("TestCustom", "s-a dezinstalat ceva");
             ActivityMain.isUninstallTheme = true;
         }
