@@ -137,8 +137,7 @@ public class tapHome implements Callable<ThreadInfo>, HomeContract.View
 			{
 				// Only the first element is used; an empty list throws and lands in the catch in
 				// call().
-				GetHome getHome = result.body().get(0);
-				parseHomeResponse(getHome);
+				parseHomeResponse(result.body().get(0));
 			}
 		}
 
