@@ -81,7 +81,7 @@ public class GetVersionCode extends AsyncTask<Void, String, String> {
                 // only once more than 86400000 ms (24 hours) have passed, and the key is then
                 // removed so the next run compares versions again.
                 if (ActivityMain.getComplexPreferences(context).getObject(currentTimeMillis_name, Long.class) != null) {
-                    long lastUpdatedCheck = (long) ActivityMain.getComplexPreferences(context).getObject(currentTimeMillis_name, Long.class);
+                    long lastUpdatedCheck = ActivityMain.getComplexPreferences(context).getObject(currentTimeMillis_name, Long.class);
                     if (System.currentTimeMillis() > lastUpdatedCheck + 86400000) {
                         showUpdatedThemeDialog(packageName);
                         ActivityMain.getComplexPreferences(context).remove(currentTimeMillis_name);
