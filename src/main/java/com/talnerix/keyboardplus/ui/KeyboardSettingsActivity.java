@@ -500,19 +500,19 @@ public class KeyboardSettingsActivity extends Activity {
         }
 
         private class CustomKeyboardButtonClickListener implements View.OnClickListener {
-            private int mPosition;                                                                  
+            private int mSizeLevel;                                                                  
             private ItemHolder mHolder;
 
-            public CustomKeyboardButtonClickListener(int position, ItemHolder holder) {
-                mPosition = position;
+            public CustomKeyboardButtonClickListener(int sizeLevel, ItemHolder holder) {
+                mSizeLevel = sizeLevel;
                 mHolder = holder;
             }
 
             @Override
             public void onClick(View v) {
-                // mPosition here is the size level (0 small, 1 medium, 2 big) chosen by the
-                // button, not a list row index; it is stored as-is as the zoom factor.
-                switch (mPosition) {
+                // The size level (0 small, 1 medium, 2 big) chosen by the button, not a list row
+                // index; it is stored as-is as the zoom factor.
+                switch (mSizeLevel) {
                     case 0:
                         // Written and notified on every tap, even when the same size is already
                         // selected.
