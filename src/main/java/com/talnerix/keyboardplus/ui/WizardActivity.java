@@ -335,7 +335,7 @@ public class WizardActivity extends AppCompatActivity implements View.OnClickLis
 
             if (isFirstTime) {
                 Intent intent = new Intent(this, com.talnerix.keyboardplus.ui.TestActivity.class);
-                intent.addFlags(0x40000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 finish();
                 startActivity(intent);
 
@@ -463,7 +463,7 @@ public class WizardActivity extends AppCompatActivity implements View.OnClickLis
             SharedPreferences.Editor editor = sp.edit();
 
             Intent intent = new Intent(WizardActivity.this, com.talnerix.keyboardplus.ui.TestActivity.class);
-            intent.addFlags(0x40000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             finish();
             startActivity(intent);
 
