@@ -428,7 +428,7 @@ public class GeneralSettingsActivity extends AppCompatActivity implements View.O
 
 			// From here childPosition is the real index into svList. The click listener and the
 			// slider setup below receive that index, not the visible position.
-			final DataHolderExpandable item = (DataHolderExpandable) getChild(
+			final DataHolderExpandable item = getChild(
 					groupPosition, childPosition);
 
 			LayoutInflater inflater = (LayoutInflater) context
@@ -622,7 +622,7 @@ public class GeneralSettingsActivity extends AppCompatActivity implements View.O
 			// drawn.
 			mExpandableListView.expandGroup(groupPosition);
 
-			String group = (String) getGroup(groupPosition);
+			String group = getGroup(groupPosition);
 
 			if (convertView == null) {
 
