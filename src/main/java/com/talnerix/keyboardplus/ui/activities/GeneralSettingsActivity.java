@@ -939,9 +939,8 @@ public class GeneralSettingsActivity extends AppCompatActivity implements View.O
 						}
 					}
 
-					// Effect type 0 is AudioManager.FX_KEY_CLICK, so the user hears a key click at
-					// the new volume.
-					mAudioManager.playSoundEffect(0, fx);
+					// The user hears a key click at the new volume.
+					mAudioManager.playSoundEffect(AudioManager.FX_KEY_CLICK, fx);
 					break;
 					
 					case 1: 
