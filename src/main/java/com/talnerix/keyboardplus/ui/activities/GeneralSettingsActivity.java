@@ -784,9 +784,9 @@ public class GeneralSettingsActivity extends AppCompatActivity implements View.O
 
 				case 2:
 					if (childPosition == 0) {
-						Intent chooser = new Intent(context,
+						Intent soundGalleryIntent = new Intent(context,
 								MainSettingsActivity.class);
-						GeneralSettingsActivity.this.startActivity(chooser);
+						GeneralSettingsActivity.this.startActivity(soundGalleryIntent);
 					} else if (childPosition == 1) {
 							boolean isEnabled = !holder.checkBox.isChecked();
 							holder.checkBox.setChecked(isEnabled);
@@ -851,9 +851,9 @@ public class GeneralSettingsActivity extends AppCompatActivity implements View.O
 										+ "Please describe your issue" + "\n");
 						// ACTION_SENDTO with a mailto URI limits the chooser to email apps.
 						// Subject and body come from the URI query.
-						Intent intent2 = new Intent(Intent.ACTION_SENDTO, uri);
+						Intent emailIntent = new Intent(Intent.ACTION_SENDTO, uri);
 						GeneralSettingsActivity.this.startActivity(Intent
-								.createChooser(intent2, "Send email"));
+								.createChooser(emailIntent, "Send email"));
 
 					} else if (childPosition == 2) {
 						// This shares plain text, with the store link appended to the message.
