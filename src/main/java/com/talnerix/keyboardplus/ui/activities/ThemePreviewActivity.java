@@ -292,7 +292,7 @@ public class ThemePreviewActivity extends AppCompatActivity implements View.OnCl
                     case 1: // mobilecore
                         MobileCore.showInterstitial(this, new CallbackResponse() {
                             @Override
-                            public void onConfirmation(TYPE arg0) {
+                            public void onConfirmation(TYPE type) {
                                 KPlusApp.closeApp = false;
                             }
                         });
@@ -460,9 +460,9 @@ public class ThemePreviewActivity extends AppCompatActivity implements View.OnCl
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so identity is the match.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -475,8 +475,8 @@ public class ThemePreviewActivity extends AppCompatActivity implements View.OnCl
         }
 
         @Override
-        public void destroyItem(ViewGroup container, int position, Object obj) {
-            container.removeView((View)obj);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View)object);
         }
 
     }
@@ -490,8 +490,8 @@ public class ThemePreviewActivity extends AppCompatActivity implements View.OnCl
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -505,8 +505,8 @@ public class ThemePreviewActivity extends AppCompatActivity implements View.OnCl
         }
 
         @Override
-        public void destroyItem(ViewGroup container, int position, Object obj) {
-            container.removeView((View)obj);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View)object);
         }
 
     }
