@@ -170,8 +170,8 @@ public class ThemePreviewActivity extends AppCompatActivity implements View.OnCl
         mTypeface = Typeface.createFromAsset(getAssets(), "Montserrat-Regular_0.ttf");
         if (Build.VERSION.SDK_INT >= 19) {
             // top padding of 73dp
-            float px70 = 73 * getResources().getDisplayMetrics().density;
-            int height = (int) Math.ceil(px70);
+            float topPaddingPx = 73 * getResources().getDisplayMetrics().density;
+            int height = (int) Math.ceil(topPaddingPx);
             findViewById(R.id.mainLayout).setPadding(0, height, 0, 0);
         }
         try {
