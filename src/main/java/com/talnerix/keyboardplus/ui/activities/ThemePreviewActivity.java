@@ -168,7 +168,7 @@ public class ThemePreviewActivity extends AppCompatActivity implements View.OnCl
 
 
         mTypeface = Typeface.createFromAsset(getAssets(), "Montserrat-Regular_0.ttf");
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // top padding of 73dp
             float topPaddingPx = 73 * getResources().getDisplayMetrics().density;
             int height = (int) Math.ceil(topPaddingPx);
@@ -221,7 +221,7 @@ public class ThemePreviewActivity extends AppCompatActivity implements View.OnCl
         mIndicator.setViewPager(mViewPager);
 
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
         SystemBarTintManager tintManager = new SystemBarTintManager(this);
