@@ -195,7 +195,7 @@ public class KEmojiSelectActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View v, int pos, long id) {
+    public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
         // The position maps straight into data, the same list the adapter shows.
         currentEmoji = data.get(pos);
         editor.putString("current_kplus_emoji", currentEmoji);
