@@ -44,7 +44,7 @@ public class KEmojiSelectActivity extends AppCompatActivity implements
      * every entry of data has a name here. A fixed theme id missing from this map means that theme
      * is not installed.
      */
-    private HashMap<String, String> hashMap;
+    private HashMap<String, String> themeNames;
     private Typeface mTypefaceSimple;
     private ArrayList<KeyboardTheme> themes;
     private SharedPreferences sp;
@@ -73,7 +73,7 @@ public class KEmojiSelectActivity extends AppCompatActivity implements
 
         backButton.setOnClickListener(this);
 
-        hashMap = new HashMap<String, String>();
+        themeNames = new HashMap<String, String>();
 
         // Falls back to "default" when nothing has been saved yet.
         currentEmoji = sp.getString("current_kplus_emoji", "default");
@@ -81,15 +81,15 @@ public class KEmojiSelectActivity extends AppCompatActivity implements
         themes = KeyboardThemeFactory.getAllAvailableThemes(getApplicationContext());
 
         data = new ArrayList<String>();
-        // "default" always comes first and is always in hashMap, so the list is never empty and
+        // "default" always comes first and is always in themeNames, so the list is never empty and
         // the default card always counts as available.
         data.add("default");
-        hashMap.put("default", "Default");
+        themeNames.put("default", "Default");
         for (int i = 0; i < themes.size(); i++) {
             // Matches "emoji" anywhere in the id, not only at the end.
             if (themes.get(i).getId().contains("emoji")) {
                 data.add(themes.get(i).getId());
-                hashMap.put(themes.get(i).getId(), themes.get(i).getName());
+                themeNames.put(themes.get(i).getId(), themes.get(i).getName());
             }
         }
         mAdapter = new MyAdapter(data);
@@ -127,7 +127,7 @@ public class KEmojiSelectActivity extends AppCompatActivity implements
 
         ((TextView) findViewById(R.id.info)).setTypeface(mTypefaceSimple);
 
-        // Runs after currentEmoji and hashMap are filled, since it reads both.
+        // Runs after currentEmoji and themeNames are filled, since it reads both.
         switchLayout();
     }
 
@@ -145,23 +145,23 @@ public class KEmojiSelectActivity extends AppCompatActivity implements
         c4.setBackgroundResource(R.drawable.base);
         c5.setBackgroundResource(R.drawable.base);
 
-        if (hashMap.containsKey("default")) {
+        if (themeNames.containsKey("default")) {
             btnDefault.setBackgroundResource(R.drawable.rounded_corner_pink);
             btnDefault.setText(getString(R.string.tap_to_enable));
         }
-        if (hashMap.containsKey("3468e270-7a77-4c2d-908e-1190948a22120001-emoji")) {
+        if (themeNames.containsKey("3468e270-7a77-4c2d-908e-1190948a22120001-emoji")) {
             btnPlay1.setBackgroundResource(R.drawable.rounded_corner_pink);
             btnPlay1.setText(getString(R.string.tap_to_enable));
         }
-        if (hashMap.containsKey("3468e270-7a77-4c2d-908e-1190948a22129876-emoji")) {
+        if (themeNames.containsKey("3468e270-7a77-4c2d-908e-1190948a22129876-emoji")) {
             btnPlay2.setBackgroundResource(R.drawable.rounded_corner_pink);
             btnPlay2.setText(getString(R.string.tap_to_enable));
         }
-        if (hashMap.containsKey("3468e270-7a77-4c2d-908e-1190948a22129812-emoji")) {
+        if (themeNames.containsKey("3468e270-7a77-4c2d-908e-1190948a22129812-emoji")) {
             btnPlay3.setBackgroundResource(R.drawable.rounded_corner_pink);
             btnPlay3.setText(getString(R.string.tap_to_enable));
         }
-        if (hashMap.containsKey("3468e270-7a77-4c2d-908e-1190948a22125647-emoji")) {
+        if (themeNames.containsKey("3468e270-7a77-4c2d-908e-1190948a22125647-emoji")) {
             btnPlay4.setBackgroundResource(R.drawable.rounded_corner_pink);
             btnPlay4.setText(getString(R.string.tap_to_enable));
         }
@@ -227,7 +227,7 @@ public class KEmojiSelectActivity extends AppCompatActivity implements
             case R.id.c2:
                 // If the theme is installed, it is selected. If not, its store page opens instead
                 // and the selection stays unchanged.
-                if (hashMap.containsKey("3468e270-7a77-4c2d-908e-1190948a22120001-emoji")) {
+                if (themeNames.containsKey("3468e270-7a77-4c2d-908e-1190948a22120001-emoji")) {
                     if (!currentEmoji.equals("3468e270-7a77-4c2d-908e-1190948a22120001-emoji")) {
                         currentEmoji = "3468e270-7a77-4c2d-908e-1190948a22120001-emoji";
                         switchLayout();
@@ -240,7 +240,7 @@ public class KEmojiSelectActivity extends AppCompatActivity implements
                 break;
             case R.id.googleEmoji2:
             case R.id.c3:
-                if (hashMap.containsKey("3468e270-7a77-4c2d-908e-1190948a22129876-emoji")) {
+                if (themeNames.containsKey("3468e270-7a77-4c2d-908e-1190948a22129876-emoji")) {
                     if (!currentEmoji.equals("3468e270-7a77-4c2d-908e-1190948a22129876-emoji")) {
                         currentEmoji = "3468e270-7a77-4c2d-908e-1190948a22129876-emoji";
                         switchLayout();
@@ -253,7 +253,7 @@ public class KEmojiSelectActivity extends AppCompatActivity implements
                 break;
             case R.id.googleEmoji3:
             case R.id.c4:
-                if (hashMap.containsKey("3468e270-7a77-4c2d-908e-1190948a22129812-emoji")) {
+                if (themeNames.containsKey("3468e270-7a77-4c2d-908e-1190948a22129812-emoji")) {
                     if (!currentEmoji.equals("3468e270-7a77-4c2d-908e-1190948a22129812-emoji")) {
                         currentEmoji = "3468e270-7a77-4c2d-908e-1190948a22129812-emoji";
                         switchLayout();
@@ -266,7 +266,7 @@ public class KEmojiSelectActivity extends AppCompatActivity implements
                 break;
             case R.id.googleEmoji4:
             case R.id.c5:
-                if (hashMap.containsKey("3468e270-7a77-4c2d-908e-1190948a22125647-emoji")) {
+                if (themeNames.containsKey("3468e270-7a77-4c2d-908e-1190948a22125647-emoji")) {
                     if (!currentEmoji.equals("3468e270-7a77-4c2d-908e-1190948a22125647-emoji")) {
                         currentEmoji = "3468e270-7a77-4c2d-908e-1190948a22125647-emoji";
                         switchLayout();
@@ -319,7 +319,7 @@ public class KEmojiSelectActivity extends AppCompatActivity implements
             } else {
                 rh = (RadioHolder) v.getTag();
             }
-            rh.themeFont.setText(hashMap.get(dataList.get(pos)));
+            rh.themeFont.setText(themeNames.get(dataList.get(pos)));
             // Cleared first because a recycled row may still be checked from its previous
             // position.
             rh.themeFont.setChecked(false);
