@@ -253,7 +253,7 @@ public class GCMIntentService extends IntentService {
 		}
 
 		@Override
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... params) {
 			String ret = null;
 			try {
 				KPlusRestClient mRest = KPlusRestClient.getInstance(GCMIntentService.this);
