@@ -24,7 +24,7 @@ public class KPlusRestClient {
     private final String mApiBaseUrl;
     private HttpApi mHttpApi;
 
-    private static KPlusRestClient sJoin;
+    private static KPlusRestClient sInstance;
     private static final String BASE_URL = "https://service.example";
 
     /**
@@ -41,10 +41,10 @@ public class KPlusRestClient {
      * the context they are given.
      */
     public static KPlusRestClient getInstance (Context context) {
-        if (null == sJoin) {
-            sJoin = new KPlusRestClient(context);
+        if (null == sInstance) {
+            sInstance = new KPlusRestClient(context);
         }
-        return sJoin;
+        return sInstance;
     }
 
     /**
