@@ -107,12 +107,12 @@ public class ChangeFontActivity extends Activity implements
 			    int indexCount = a.getIndexCount();
 				
 			    for (int attrIndex = 0; attrIndex < indexCount; attrIndex++) {
-			      int gettingIndex = a.getIndex(attrIndex);
+			      int styleableIndex = a.getIndex(attrIndex);
 			      // The remote id is translated to the local one before it is compared with
 			      // R.attr.textFontTheme.
-			      int localAttrId = attributeIdMap.get(keyboardThemeStyleable[gettingIndex]);
+			      int localAttrId = attributeIdMap.get(keyboardThemeStyleable[styleableIndex]);
 			      if (localAttrId == R.attr.textFontTheme) {
-			          String textFontTheme = a.getString(gettingIndex);
+			          String textFontTheme = a.getString(styleableIndex);
 			          Log.d("FONT", textFontTheme + " custom font");
 			          Typeface mKeyTextStyle = null;
 			          // An empty font path leaves selectedTypeface null instead of loading an
