@@ -92,7 +92,7 @@ public class QuickSettingsPopup extends PopupWindow {
         view.findViewById(R.id.ivAutoCorrect).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 Resources res = context.getResources();
 
@@ -146,7 +146,7 @@ public class QuickSettingsPopup extends PopupWindow {
         view.findViewById(R.id.ivSound).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The flag is flipped first, so the saved value and the icon below both follow the
                 // new state.
                 VelneNor.mSoundOn = !VelneNor.mSoundOn;
@@ -174,7 +174,7 @@ public class QuickSettingsPopup extends PopupWindow {
         view.findViewById(R.id.ivVibration).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (VelneNor.mVibrationDuration != 0) {
                     ((MainApplication) context.getApplicationContext())
                             .setEvents(mGae, "FE-Menu Keyboard", "Vibrations",
@@ -210,7 +210,7 @@ public class QuickSettingsPopup extends PopupWindow {
         view.findViewById(R.id.ivPrediction).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (VelneNor.mShowSuggestions) {
                     ((MainApplication) context.getApplicationContext())
                             .setEvents(mGae, "FE-Menu Keyboard", "Prediction",
@@ -238,7 +238,7 @@ public class QuickSettingsPopup extends PopupWindow {
         view.findViewById(R.id.ivShare).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 ((MainApplication) context.getApplicationContext())
                         .setEvents(mGae, "FE-Menu Keyboard", "Share", "Click on it");
                 mGae.getEvents("Menu Keyboard", "Share", "Click on it");
