@@ -129,9 +129,9 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 						// A mipmap with the same name is preferred. getIdentifier returns 0 when
 						// none exists, so the drawable id is sent instead.
-						int aId = finalResources.getIdentifier(finalItemName, "mipmap", finalPackageName);
-						if (aId > 0) {
-							stickerListener.sendSticker(aId);
+						int mipmapId = finalResources.getIdentifier(finalItemName, "mipmap", finalPackageName);
+						if (mipmapId > 0) {
+							stickerListener.sendSticker(mipmapId);
 						} else {
 							stickerListener.sendSticker(resId);
 						}
