@@ -468,9 +468,7 @@ public class DrawableBuilder {
     public static int getResourceId(Context context, String name, String resType, String pkgName)  {
 
         try {
-            int resId  = context.getResources().getIdentifier(name, resType, pkgName);
-
-            return resId;
+            return context.getResources().getIdentifier(name, resType, pkgName);
 
         } catch (Exception e) {
             e.printStackTrace();
