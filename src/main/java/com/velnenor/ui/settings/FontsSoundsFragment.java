@@ -248,10 +248,9 @@ public class FontsSoundsFragment extends Fragment implements View.OnClickListene
     public void onCompletion(MediaPlayer player) {
         // Releases the player after playback and clears the field, so onTapOnSound never stops a
         // player that was already released.
-        MediaPlayer mediaPlayer = this.mediaPlayer;
         if(mediaPlayer != null){
             mediaPlayer.release();
-            this.mediaPlayer = null;
+            mediaPlayer = null;
         }
     }
 }
