@@ -143,8 +143,8 @@ public class FontsSoundsFragment extends Fragment implements View.OnClickListene
         dialog = new Dialog(getActivity());
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
-        // -1 is MATCH_PARENT, so the dialog fills the screen in both directions.
-        dialog.getWindow().setLayout(-1, -1);
+        // MATCH_PARENT both ways, so the dialog fills the screen in both directions.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setContentView(dialogLayout);
     }
 
