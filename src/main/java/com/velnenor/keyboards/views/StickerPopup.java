@@ -101,10 +101,10 @@ public class StickerPopup extends PopupWindow implements PopupWindow.OnDismissLi
 
         // Each pack supplies its sticker entries as a string array resource from its own package
         // context.
-        String[] arrayOfString = currentStickerPack.getPackageContext().getResources().getStringArray(currentStickerPack.getLinksArrayId());
+        String[] links = currentStickerPack.getPackageContext().getResources().getStringArray(currentStickerPack.getLinksArrayId());
 
-        for (String str : Arrays.asList(arrayOfString))
-            stickerList.add(str);
+        for (String link : Arrays.asList(links))
+            stickerList.add(link);
 
         adapter = new StickerAdapter(stickerList, currentStickerPack.getPackageContext(), mContext, this);
         lvStickers.setAdapter(adapter);
@@ -233,11 +233,11 @@ public class StickerPopup extends PopupWindow implements PopupWindow.OnDismissLi
                     stickerList.clear();
                     currentStickerPack = availableStickers.get(tabsAdapter.currentSelectedItem);
                     packageName = currentStickerPack.getName();
-                    String[] arrayOfString = currentStickerPack.getPackageContext()
+                    String[] links = currentStickerPack.getPackageContext()
                             .getResources()
                             .getStringArray(currentStickerPack.getLinksArrayId());
-                    for (String str : Arrays.asList(arrayOfString))
-                        stickerList.add(str);
+                    for (String link : Arrays.asList(links))
+                        stickerList.add(link);
                     adapter.notifyDataSetChanged();
                     tabsAdapter.notifyDataSetChanged();
                     // This keeps the newly selected tab visible in the horizontal tab row.
@@ -253,11 +253,11 @@ public class StickerPopup extends PopupWindow implements PopupWindow.OnDismissLi
                     stickerList.clear();
                     currentStickerPack = availableStickers.get(tabsAdapter.currentSelectedItem);
                     packageName = currentStickerPack.getName();
-                    String[] arrayOfString = currentStickerPack.getPackageContext()
+                    String[] links = currentStickerPack.getPackageContext()
                             .getResources()
                             .getStringArray(currentStickerPack.getLinksArrayId());
-                    for (String str : Arrays.asList(arrayOfString))
-                        stickerList.add(str);
+                    for (String link : Arrays.asList(links))
+                        stickerList.add(link);
                     adapter.notifyDataSetChanged();
                     tabsAdapter.notifyDataSetChanged();
                     lvTabs.scrollToPosition(tabsAdapter.currentSelectedItem);
@@ -308,11 +308,11 @@ public class StickerPopup extends PopupWindow implements PopupWindow.OnDismissLi
         ((MainApplication) mContext.getApplicationContext())
                 .setEvents(mGAE, "FE-Stickers", "Packs Stickers", "Clicked on pack " + stickerTheme.getName() + " from other pack");
         mGAE.getEvents("Stickers", "Packs Stickers", "Clicked on pack " + stickerTheme.getName() + " from other pack");
-        String[] arrayOfString = currentStickerPack.getPackageContext()
+        String[] links = currentStickerPack.getPackageContext()
                 .getResources()
                 .getStringArray(currentStickerPack.getLinksArrayId());
-        for (String str : Arrays.asList(arrayOfString))
-            stickerList.add(str);
+        for (String link : Arrays.asList(links))
+            stickerList.add(link);
         adapter.notifyDataSetChanged();
         tabsAdapter.notifyDataSetChanged();
     }
