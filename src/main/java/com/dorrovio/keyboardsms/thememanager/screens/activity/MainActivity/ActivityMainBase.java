@@ -1085,17 +1085,17 @@ public class ActivityMainBase extends IAPServiceAccessBaseActivity implements Na
                 if (icon_type_vip == 1) {
                     Log.d("iconulv", " 1 -> vip");
                     closeKeyboard();
-                    ((MainApplication) getApplication()).setEvents(((ActivityMain) this).mGAE, "FE-Icon Keyboard", "VIP icon", "Click on it");
-                    ((MainApplication) getApplication()).setEvents(((ActivityMain) this).mGAE, "FE-Vip", "Vip keyboard", "Open vip activity fom keyboard");
+                    ((MainApplication) getApplication()).setEvents(mGAE, "FE-Icon Keyboard", "VIP icon", "Click on it");
+                    ((MainApplication) getApplication()).setEvents(mGAE, "FE-Vip", "Vip keyboard", "Open vip activity fom keyboard");
 
-                    ((ActivityMain) this).mGAE.getEvents("Icon Keyboard","VIP icon","Click on it");
-                    ((ActivityMain) this).mGAE.getEvents("Vip","Vip keyboard","Open vip activity fom keyboard");
+                    mGAE.getEvents("Icon Keyboard","VIP icon","Click on it");
+                    mGAE.getEvents("Vip","Vip keyboard","Open vip activity fom keyboard");
 
                     startActivity(new Intent(VIP_PURCHASE_INTENT_ACTION));
                 } else if (icon_type_vip == 2) {
 
-                    ((MainApplication) getApplication()).setEvents(((ActivityMain) this).mGAE, "FE-Icon Keyboard", "Electric icon", "Click on it");
-                    ((ActivityMain) this).mGAE.getEvents("Icon Keyboard","Electric icon","Click on it");
+                    ((MainApplication) getApplication()).setEvents(mGAE, "FE-Icon Keyboard", "Electric icon", "Click on it");
+                    mGAE.getEvents("Icon Keyboard","Electric icon","Click on it");
                     Log.d("iconulv", " 2 -> theme - electric");
                     // Clicking the floating button while the keyboard is up toggles the keyboard
                     // closed before redirecting.
@@ -1104,21 +1104,21 @@ public class ActivityMainBase extends IAPServiceAccessBaseActivity implements Na
                     }
                     redirectToThemes();
                 } else if (icon_type_vip == 3) {
-                    ((MainApplication) getApplication()).setEvents(((ActivityMain) this).mGAE, "FE-Icon Keyboard", "Velvet icon", "Click on it");
-                    ((ActivityMain) this).mGAE.getEvents("Icon Keyboard","Velvet icon","Click on it");
+                    ((MainApplication) getApplication()).setEvents(mGAE, "FE-Icon Keyboard", "Velvet icon", "Click on it");
+                    mGAE.getEvents("Icon Keyboard","Velvet icon","Click on it");
                     Log.d("iconulv", " 3 -> launcher - green");
                     if (isKeyBoardOpen) {
                         floatingButton.performClick();
                     }
                     redirectToLaunchers();
                 } else if (icon_type_vip == 0) {
-                    ((MainApplication) getApplication()).setEvents(((ActivityMain) this).mGAE, "FE-Icon Keyboard", "Custom icon", "Click on it");
-                    ((ActivityMain) this).mGAE.getEvents("Icon Keyboard","Custom icon","Click on it");
+                    ((MainApplication) getApplication()).setEvents(mGAE, "FE-Icon Keyboard", "Custom icon", "Click on it");
+                    mGAE.getEvents("Icon Keyboard","Custom icon","Click on it");
                     Log.d("iconulv", " 0 -> custom");
                     closeKeyboard();
-                    if (((ActivityMain) this).mGAE != null) {
-                        ((MainApplication) getApplication()).setEvents(((ActivityMain) this).mGAE, "FE-Custom", "Custom keyboard", "Open Custom Activity");
-                        ((ActivityMain) this).mGAE.getEvents("Custom","Custom keyboard","Open Custom Activity");
+                    if (mGAE != null) {
+                        ((MainApplication) getApplication()).setEvents(mGAE, "FE-Custom", "Custom keyboard", "Open Custom Activity");
+                        mGAE.getEvents("Custom","Custom keyboard","Open Custom Activity");
                     }
                     startActivity(new Intent(this, CustomVipPurchaseActvity.class));
 
@@ -1402,15 +1402,15 @@ public class ActivityMainBase extends IAPServiceAccessBaseActivity implements Na
                 if (isUserVip) {
 
 
-                    ((MainApplication) this.getApplication()).setEvents(((ActivityMain) this).mGAE, "FE-Home", "Left", "Clicked on Become VIP button - User Vip");
-                    ((ActivityMain) this).mGAE.getEvents("Home","Left","Clicked on Become VIP button - User Vip");
+                    ((MainApplication) this.getApplication()).setEvents(mGAE, "FE-Home", "Left", "Clicked on Become VIP button - User Vip");
+                    mGAE.getEvents("Home","Left","Clicked on Become VIP button - User Vip");
                     startActivity(new Intent(VIP_ALLREAY));
 
                 } else {
 
 
-                    ((MainApplication) this.getApplication()).setEvents(((ActivityMain) this).mGAE, "FE-Home", "Left", "Clicked on Become VIP button - User Non-Vip");
-                    ((ActivityMain) this).mGAE.getEvents("Home","Left","Clicked on Become VIP button - User Non-Vip");
+                    ((MainApplication) this.getApplication()).setEvents(mGAE, "FE-Home", "Left", "Clicked on Become VIP button - User Non-Vip");
+                    mGAE.getEvents("Home","Left","Clicked on Become VIP button - User Non-Vip");
                     startActivity(new Intent(VIP_PURCHASE_INTENT_ACTION));
 
                 }
@@ -1462,7 +1462,7 @@ public class ActivityMainBase extends IAPServiceAccessBaseActivity implements Na
             // first.
             case R.id.icon_settings: {
                 if (isUserVip) {
-                    ((ActivityMain) this).mGAE.getEvents("Home","Settings","Clicked on Settings button");
+                    mGAE.getEvents("Home","Settings","Clicked on Settings button");
                     startActivity(new Intent(this, MainSettingsActivity.class));
                 } else
                 {
@@ -1474,15 +1474,15 @@ public class ActivityMainBase extends IAPServiceAccessBaseActivity implements Na
             case R.id.icon_vip: {
                 if (isUserVip) {
 
-                    ((MainApplication) this.getApplication()).setEvents(((ActivityMain) this).mGAE, "FE-Vip", "Vip home button", "Clicked on VIP button - User Vip");
-                    ((ActivityMain) this).mGAE.getEvents("Vip","Vip home button","Clicked on VIP button - User Vip");
+                    ((MainApplication) this.getApplication()).setEvents(mGAE, "FE-Vip", "Vip home button", "Clicked on VIP button - User Vip");
+                    mGAE.getEvents("Vip","Vip home button","Clicked on VIP button - User Vip");
                     startActivity(new Intent(VIP_ALLREAY));
 
 
                 } else {
 
-                    ((MainApplication) this.getApplication()).setEvents(((ActivityMain) this).mGAE, "FE-Vip", "Vip home button", "Clicked on VIP button - User Non-Vip");
-                    ((ActivityMain) this).mGAE.getEvents("Vip","Vip home button","Clicked on VIP button - User Non-Vip");
+                    ((MainApplication) this.getApplication()).setEvents(mGAE, "FE-Vip", "Vip home button", "Clicked on VIP button - User Non-Vip");
+                    mGAE.getEvents("Vip","Vip home button","Clicked on VIP button - User Non-Vip");
                     startActivity(new Intent(VIP_PURCHASE_INTENT_ACTION));
 
                 }
@@ -1755,8 +1755,8 @@ public class ActivityMainBase extends IAPServiceAccessBaseActivity implements Na
                 cacheThemesByCategory = new ArrayList<>();
                 ((SmsFragment) instanceSms).cachecSms = new ArrayList<>();
             } catch (Exception es) {
-                ((MainApplication) this.getApplication()).setEvents(((ActivityMain) this).mGAE, "FE-ThreadPool", "resetAppToVIP(ActivityMainBase)", "Error : " + es.getMessage());
-                ((ActivityMain) this).mGAE.getEvents("ThreadPool","resetAppToVIP(ActivityMainBase)","Error : " + es.getMessage());
+                ((MainApplication) this.getApplication()).setEvents(mGAE, "FE-ThreadPool", "resetAppToVIP(ActivityMainBase)", "Error : " + es.getMessage());
+                mGAE.getEvents("ThreadPool","resetAppToVIP(ActivityMainBase)","Error : " + es.getMessage());
             }
         } else {
 
